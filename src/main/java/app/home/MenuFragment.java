@@ -1,0 +1,400 @@
+package app.home;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.graphics.Insets;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowInsets;
+import android.view.WindowMetrics;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.quasarix.otoreport.library.ApiHelper;
+import com.quasarix.otoreport.library.MemberInfo;
+import com.quasarix.otoreport.library.MenuItem2;
+import com.quasarix.otoreport.library.setting;
+
+import databinding.MenuBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Fixed grid of menu tiles. It shares the action and filter view models from w1(). A tag filter
+ * hides matching tiles, and action strings are opened through a MenuDispatcher.
+ */
+public class MenuFragment extends Fragment implements View.OnClickListener {
+
+  private MenuBinding binding;
+  private int homeMode;
+  int counter = 0;
+  setting settings;
+  private ActionViewModel actionViewModel;
+  private FilterViewModel filterViewModel;
+  HashMap extras = new HashMap();
+  boolean resumed = false;
+  boolean flag = false;
+  MemberInfo currentFilter = new MemberInfo();
+  String title = "";
+  String subtitle = "";
+  String hint = "";
+  String label = "";
+  String note = "";
+  String summary = "";
+  String idmem = "";
+  int contentWidth;
+  int columnWidth;
+  private String activeTag;
+  private Handler mainHandler;
+  private Handler delayHandler;
+  private ArrayList menuItems;
+
+
+  @Override
+  public View onCreateView(
+      LayoutInflater inflater, ViewGroup container,
+      Bundle savedInstanceState
+  ) {
+
+    binding = MenuBinding.inflate(inflater, container, false);
+    return binding.getRoot();
+
+  }
+
+  /**
+   * Values go in the arguments Bundle because the framework recreates fragments through the no-arg
+   * constructor and restores only the arguments.
+   */
+  public static MenuFragment newInstance(int home, String idmem) {
+    MenuFragment menu = new MenuFragment();
+
+    Bundle args = new Bundle();
+    args.putInt("home", home);
+    args.putString("idmem", idmem);
+    menu.E1(args);
+
+    return menu;
+
+  }
+
+  /**
+   * Width in pixels available to content. On API 30+ it is the window bounds minus the left and
+   * right system-bar insets, counted even when hidden. For example, 2400 - 96 - 0 = 2304 with a
+   * side bar. Older versions return the display width without subtracting insets.
+   */
+  public static int getScreenWidth(Activity activity) {
+    if (Build.VERSION.SDK_INT >= 30) {
+      final WindowMetrics metrics = activity.getWindowManager().getCurrentWindowMetrics();
+      final Insets windowInsets = metrics.getWindowInsets()
+              .getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());
+
+      return metrics.getBounds().width() - windowInsets.left - windowInsets.right;
+
+    } else {
+      DisplayMetrics metrics = new DisplayMetrics();
+      activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+
+      return metrics.widthPixels;
+    }
+  }
+
+  /**
+   * A filter whose c() is empty is ignored, so currentFilter and activeTag keep their old values.
+   * Tiles are updated only when f() differs from the stored filter's f(), but the new filter is
+   * stored either way.
+   */
+  private void applyFilter(MemberInfo filter) {
+    String tagFilter = filter.c();
+    if (tagFilter.isEmpty()) {
+      //nothing to do
+    } else {
+      if (!currentFilter.f().equals(filter.f())) {
+        if (!menuItems.isEmpty()) {
+          for (int i = 0; i < menuItems.size(); i++) {
+            MenuItem2 item = (MenuItem2) menuItems.get(i);
+            // The tag is passed wrapped in pipes, "|" + tag + "|". A true result hides the tile
+            // and false shows it, so tiles hidden by an earlier filter come back.
+            boolean haveContainTag = ApiHelper.q(
+                item.a(), "|" + filter.f() + "|");
+
+            View view = item.b();
+            if (haveContainTag) {
+              view.setVisibility(View.GONE);
+            } else {
+              view.setVisibility(View.VISIBLE);
+            }
+          }
+        }
+      }
+      currentFilter = filter;
+      activeTag = filter.f();
+    }
+  }
+
+  /**
+   * Null and empty actions are ignored. Any other action is first reset to "" through j and then
+   * opened, and a later "" is skipped by the same check.
+   */
+  private void handleAction(MenuDispatcher md, String action) {
+    if (null != action) {
+      if (!action.equals("")) {
+        actionViewModel.j("");
+        md.openMenuAction(action);
+      }
+    }
+  }
+
+  private void dismissPrompt() {
+    actionViewModel.k(true);
+  }
+
+
+  /**
+   * true cancels any pending dismissal and drops the handler. false schedules dismissPrompt once,
+   * 3000 ms later. Repeated false values while a dismissal is pending do not restart the timer,
+   * because delayHandler is then non-null.
+   */
+  private void onLoadingChanged(Boolean b) {
+    if (b == true) {
+      resumed = true;
+      if (null != delayHandler) {
+        delayHandler.removeCallbacksAndMessages(null);
+        delayHandler = null;
+      }
+    } else {
+      resumed = false;
+      if (null == delayHandler) {
+        delayHandler = new Handler(Looper.getMainLooper());
+        //close the prompt after a delay
+        delayHandler.postDelayed(() -> dismissPrompt(), 3000);
+      }
+    }
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    resumed = false;
+    mainHandler.removeCallbacksAndMessages(null);
+
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    // The binding holds the view tree. Clearing it lets those views be collected while the
+    // fragment outlives its view.
+    binding = null;
+  }
+
+  @Override
+  public void onPause() {
+    super.onPause();
+    resumed = false;
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    resumed = true;
+    currentFilter.c().isEmpty();
+    // Reapplies the last stored tag on resume, hiding tiles that match it and showing the rest.
+    // With no stored tag, visibility is left as it is.
+    if (!currentFilter.f().isEmpty()) {
+      activeTag = currentFilter.f();
+      for (int i = 0; i < menuItems.size(); i++) {
+        MenuItem2 item = (MenuItem2) menuItems.get(i);
+        boolean haveContainTag = ApiHelper.q(
+            item.a(), "|" + activeTag + "|");
+        View view = item.b();
+        if (haveContainTag) {
+          view.setVisibility(View.GONE);
+        } else {
+          view.setVisibility(View.VISIBLE);
+        }
+      }
+    }
+
+  }
+
+  @Override
+  public void onStop() {
+    super.onStop();
+    resumed = false;
+  }
+
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    settings = new setting(o());
+    resumed = true;
+    actionViewModel = new ViewModelProvider(w1()).get(ActionViewModel.class);
+    mainHandler = new Handler(Looper.getMainLooper());
+
+    // The dispatcher receives the currentFilter object held at this moment. Later, applyFilter
+    // reassigns the field without changing what md holds.
+    MenuDispatcher md = new MenuDispatcher(o(), currentFilter);
+
+    // Each tile gets a 144-pixel icon, a click that opens its action string, and a MenuItem2 entry
+    // holding its view so filters can toggle it. The list is rebuilt on every view creation, so it
+    // refers only to the current binding's views.
+    menuItems = new ArrayList();
+    int imageSize = 144;
+    ((RequestBuilder) Glide.v(o())
+        .t(2131689692)
+        .W(imageSize, imageSize))
+        .v0(binding.icon1);
+    binding.item1.setOnClickListener(v -> md.openMenuAction("369431"));
+    menuItems.add(new MenuItem2("369431", "", binding.item1));
+
+    ((RequestBuilder) Glide.v(o())
+        .t(2131689693)
+        .W(imageSize, imageSize))
+        .v0(binding.icon2);
+    binding.item2.setOnClickListener(v -> md.openMenuAction("369432"));
+    menuItems.add(new MenuItem2("369432", "", binding.item2));
+
+    ((RequestBuilder) Glide.v(o())
+        .t(2131689694)
+        .W(imageSize, imageSize))
+        .v0(binding.icon3);
+    binding.item3.setOnClickListener(v -> md.openMenuAction("369433"));
+    menuItems.add(new MenuItem2("369433", "", binding.item3));
+
+    ((RequestBuilder) Glide.v(o())
+        .t(2131689695)
+        .W(imageSize, imageSize))
+        .v0(binding.icon4);
+    binding.item4.setOnClickListener(v -> md.openMenuAction("369434"));
+    menuItems.add(new MenuItem2("369434", "", binding.item4));
+
+    ((RequestBuilder) Glide.v(o())
+        .t(2131689696)
+        .W(imageSize, imageSize))
+        .v0(binding.icon5);
+    binding.item5.setOnClickListener(v -> md.openMenuAction("369436"));
+    menuItems.add(new MenuItem2("369436", "", binding.item5));
+
+    ((RequestBuilder) Glide.v(o())
+        .t(2131689697)
+        .W(imageSize, imageSize))
+        .v0(binding.icon6);
+    binding.item6.setOnClickListener(v -> md.openMenuAction("369437"));
+    menuItems.add(new MenuItem2("369437", "", binding.item6));
+
+    ((RequestBuilder) Glide.v(o())
+        .t(2131689710)
+        .W(imageSize, imageSize))
+        .v0(binding.icon7);
+    binding.item7.setOnClickListener(v -> md.openMenuAction("392363"));
+    menuItems.add(new MenuItem2("392363", "", binding.item7));
+
+    ((RequestBuilder) Glide.v(o())
+        .t(2131689698)
+        .W(imageSize, imageSize))
+        .v0(binding.icon8);
+    binding.item8.setOnClickListener(v -> md.openMenuAction("369438"));
+    menuItems.add(new MenuItem2("369438", "", binding.item8));
+
+    ((RequestBuilder) Glide.v(o())
+        .t(2131689699)
+        .W(imageSize, imageSize))
+        .v0(binding.icon9);
+    binding.item9.setOnClickListener(v -> md.openMenuAction("369439"));
+    menuItems.add(new MenuItem2("369439", "", binding.item9));
+
+    ((RequestBuilder) Glide.v(o())
+        .t(2131689700)
+        .W(imageSize, imageSize))
+        .v0(binding.icon10);
+    binding.item10.setOnClickListener(v -> md.openMenuAction("369446"));
+    menuItems.add(new MenuItem2("369446", "", binding.item10));
+
+    ((RequestBuilder) Glide.v(o())
+        .t(2131689701)
+        .W(imageSize, imageSize))
+        .v0(binding.icon11);
+    binding.item11.setOnClickListener(v -> md.openMenuAction("369451"));
+    menuItems.add(new MenuItem2("369451", "", binding.item11));
+
+    ((RequestBuilder) Glide.v(o())
+        .t(2131689702)
+        .W(imageSize, imageSize))
+        .v0(binding.icon12);
+    binding.item12.setOnClickListener(v -> md.openMenuAction("369452"));
+    menuItems.add(new MenuItem2("369452", "", binding.item12));
+
+    ((RequestBuilder) Glide.v(o())
+        .t(2131689703)
+        .W(imageSize, imageSize))
+        .v0(binding.icon13);
+    binding.item13.setOnClickListener(v -> md.openMenuAction("369453"));
+    menuItems.add(new MenuItem2("369453", "", binding.item13));
+
+    ((RequestBuilder) Glide.v(o())
+        .t(2131689704)
+        .W(imageSize, imageSize))
+        .v0(binding.icon14);
+    binding.item14.setOnClickListener(v -> md.openMenuAction("369454"));
+    menuItems.add(new MenuItem2("369454", "", binding.item14));
+
+    // Observers are registered only after menuItems is filled, because applyFilter iterates it.
+    filterViewModel.h().h(d0(), filter -> {
+      applyFilter(filter);
+    });
+    actionViewModel.g().h(d0(), action -> {
+      handleAction(md, action);
+    });
+    actionViewModel.h().h(d0(), prompt -> {
+      onLoadingChanged(prompt);
+    });
+  }
+
+  /**
+   * True only when the device is not flagged low-RAM and the per-app memory class is at least 128
+   * MB.
+   */
+  boolean hasEnoughMemory() {
+    ActivityManager actManager = (ActivityManager) o()
+        .getSystemService(Context.ACTIVITY_SERVICE);
+    Boolean isLowMemory = Boolean.valueOf(actManager.isLowRamDevice());
+    int memoryClass = actManager.getMemoryClass();
+    if (!isLowMemory && memoryClass >= 128) {
+      return true;
+    } else {
+      return false;
+    }
+  }
+
+  @Override
+  public void onClick(View v) {
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    homeMode = s().getInt("home");
+    idmem = s().getString("idmem");
+    // Low memory halves the width before the two-column split. For example, 1080 becomes 540,
+    // giving a column of 270, instead of 540.
+    contentWidth = getScreenWidth(o());
+    if (hasEnoughMemory()) {
+      contentWidth = contentWidth / 1;
+    } else {
+      contentWidth = contentWidth / 2;
+    }
+    columnWidth = contentWidth / 2;
+    filterViewModel = new ViewModelProvider(w1())
+        .get(FilterViewModel.class);
+  }
+}
