@@ -58,7 +58,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private FilterViewModel homeViewModel;
     private Handler mainHandler;
     /**
-     * The argument keys "home" and "idmem" must match the keys w0 reads back, or homeId and
+     * The argument keys "home" and "idmem" must match the keys onCreate reads back, or homeId and
      * memberId come back as defaults.
      */
     public static HomeFragment newInstance(int homeId,String memberId) {
@@ -66,7 +66,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         Bundle args = new Bundle();
         args.putInt("home", homeId);
         args.putString("idmem", memberId);
-        fragment.E1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -77,37 +77,37 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
          return binding.getRoot();
     }
     @Override
-    public void B0(){
+    public void onDestroy(){
         // Passing null removes every pending callback and message on mainHandler, not just one
         // token. mainHandler is only created in onViewCreated.
-        super.B0();
+        super.onDestroy();
         visible = false;
         mainHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
-    public void D0() {
+    public void onDestroyView() {
         // Any access through binding after this fails until onCreateView inflates a new one.
-        super.D0();
+        super.onDestroyView();
         binding = null;
     }
     @Override
-    public void M0(){
-        super.M0();
+    public void onPause(){
+        super.onPause();
         visible = false;
     }
     @Override
-    public void R0(){
-        super.R0();
+    public void onResume(){
+        super.onResume();
         visible = true;
-        currentData.getId().isEmpty();
+        currentData.getMemberId().isEmpty();
         // An empty category leaves every tile's visibility as it was. The category is wrapped in
         // pipes, so category "A" is searched as "|A|".
-        if (!currentData.getCategory().isEmpty()) {
-            selectedCategory = currentData.getCategory();
+        if (!currentData.getMenuFilter().isEmpty()) {
+            selectedCategory = currentData.getMenuFilter();
             for(int i=0;i<menuItems.size();i++) {
                 MenuItem2 mi = menuItems.get(i);
-                boolean q  =  ApiHelper.containsToken(mi.getFilter(), "|" + selectedCategory + "|");
+                boolean q  =  ApiHelper.containsItem(mi.getCode(), "|" + selectedCategory + "|");
                 View mainLayout = mi.getView();
                 if (q) {
                     // Tiles whose filter holds the category are hidden, and all others are shown
@@ -120,23 +120,23 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
     }
     @Override
-    public void U0() {
-        super.U0();
+    public void onStop() {
+        super.onStop();
         visible = false;
     }
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        settings = new setting(o());
+        settings = new setting(getActivity());
         visible = true;
-        // Uses the same w1() provider as homeViewModel in w0, so both view models are shared with
+        // Uses the same requireActivity() provider as homeViewModel in onCreate, so both view models are shared with
         // other fragments using that owner.
-        this.sessionViewModel = new ViewModelProvider(this.w1()).get(ActionViewModel.class);
+        this.sessionViewModel = new ViewModelProvider(this.requireActivity()).get(ActionViewModel.class);
         mainHandler = new Handler(Looper.getMainLooper());
 
         // One dispatcher serves all tile clicks and pending actions. It receives the MemberInfo
         // instance current at this moment. applyReportState later assigns a different instance to
         // the field, and that instance is not passed to the dispatcher.
-        MenuDispatcher menuDispatcher = new MenuDispatcher(o(), currentData);
+        MenuDispatcher menuDispatcher = new MenuDispatcher(getActivity(), currentData);
         menuItems = new ArrayList<>();
 
         LinearLayout layout;
@@ -144,140 +144,140 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // Every tile follows the same four steps: load its icon at 144x144 px, bind its click to
         // its action id, and register it with an empty filter. The id string given to
         // openMenuAction and to MenuItem2 must be the same.
-        Glide.with(o()).load(2131689658).override(144, 144).into(binding.menuIcon91507);
+        Glide.with(getActivity()).load(2131689658).override(144, 144).into(binding.menuIcon91507);
         layout = binding.menuLayout91507;
         layout.setOnClickListener(v -> menuDispatcher.openMenuAction("91507"));
         menuItems.add(new MenuItem2("91507", "", layout));
 
-        Glide.with(o()).load(2131689656).override(144, 144).into(binding.menuIcon120290);
+        Glide.with(getActivity()).load(2131689656).override(144, 144).into(binding.menuIcon120290);
         layout = binding.menuLayout120290;
         layout.setOnClickListener(v -> menuDispatcher.openMenuAction("120290"));
         menuItems.add(new MenuItem2("120290", "", layout));
 
-        Glide.with(o()).load(2131689657).override(144, 144).into(binding.menuIcon120289);
+        Glide.with(getActivity()).load(2131689657).override(144, 144).into(binding.menuIcon120289);
         layout = binding.menuLayout120289;
         layout.setOnClickListener(v -> menuDispatcher.openMenuAction("120289"));
         menuItems.add(new MenuItem2("120289", "", layout));
 
-        Glide.with(o()).load(2131689659).override(144, 144).into(binding.menuIcon91508);
+        Glide.with(getActivity()).load(2131689659).override(144, 144).into(binding.menuIcon91508);
         layout = binding.menuLayout91508;
         layout.setOnClickListener(v -> menuDispatcher.openMenuAction("91508"));
         menuItems.add(new MenuItem2("91508", "", layout));
 
-        Glide.with(o()).load(2131689690).override(144, 144).into(binding.menuIcon258028);
+        Glide.with(getActivity()).load(2131689690).override(144, 144).into(binding.menuIcon258028);
         layout = binding.menuLayout258028;
         layout.setOnClickListener(v -> menuDispatcher.openMenuAction("258028"));
         menuItems.add(new MenuItem2("258028", "", layout));
 
         // This tile's icon is sized 500x200 instead of the square 144x144 used by the others.
-        Glide.with(o()).load(2131689678).override(500, 200).into(binding.menuIcon313443);
+        Glide.with(getActivity()).load(2131689678).override(500, 200).into(binding.menuIcon313443);
         layout = binding.menuLayout313443;
         layout.setOnClickListener(v -> menuDispatcher.openMenuAction("313443"));
         menuItems.add(new MenuItem2("313443", "", layout));
 
-        Glide.with(o()).load(2131689661).override(144, 144).into(binding.menuIcon91505);
+        Glide.with(getActivity()).load(2131689661).override(144, 144).into(binding.menuIcon91505);
         layout = binding.menuLayout91505;
         layout.setOnClickListener(v -> menuDispatcher.openMenuAction("91505"));
         menuItems.add(new MenuItem2("91505", "", layout));
 
-        Glide.with(o()).load(2131689711).override(144, 144).into(binding.menuIcon396408);
+        Glide.with(getActivity()).load(2131689711).override(144, 144).into(binding.menuIcon396408);
         layout = binding.menuLayout396408;
         layout.setOnClickListener(v -> menuDispatcher.openMenuAction("396408"));
         menuItems.add(new MenuItem2("396408", "", layout));
 
-        Glide.with(o()).load(2131689686).override(144, 144).into(binding.menuIcon91515);
+        Glide.with(getActivity()).load(2131689686).override(144, 144).into(binding.menuIcon91515);
         layout = binding.menuLayout91515;
         layout.setOnClickListener(v -> menuDispatcher.openMenuAction("91515"));
         menuItems.add(new MenuItem2("91515", "", layout));
 
-        Glide.with(o()).load(2131689662).override(144, 144).into(binding.menuIcon91520);
+        Glide.with(getActivity()).load(2131689662).override(144, 144).into(binding.menuIcon91520);
         layout = binding.menuLayout91520;
         layout.setOnClickListener(v -> menuDispatcher.openMenuAction("91520"));
         menuItems.add(new MenuItem2("91520", "", layout));
 
-        Glide.with(o()).load(2131689685).override(144, 144).into(binding.menuIcon91510);
+        Glide.with(getActivity()).load(2131689685).override(144, 144).into(binding.menuIcon91510);
         layout = binding.menuLayout91510;
         layout.setOnClickListener(v -> menuDispatcher.openMenuAction("91510"));
         menuItems.add(new MenuItem2("91510", "", layout));
 
-        Glide.with(o()).load(2131689663).override(144, 144).into(binding.menuIcon95257);
+        Glide.with(getActivity()).load(2131689663).override(144, 144).into(binding.menuIcon95257);
         layout = binding.menuLayout95257;
         layout.setOnClickListener(v -> menuDispatcher.openMenuAction("95257"));
         menuItems.add(new MenuItem2("95257", "", layout));
 
-        Glide.with(o()).load(2131689664).override(144, 144).into(binding.menuIcon95258);
+        Glide.with(getActivity()).load(2131689664).override(144, 144).into(binding.menuIcon95258);
         layout = binding.menuLayout95258;
         layout.setOnClickListener(v -> menuDispatcher.openMenuAction("95258"));
         menuItems.add(new MenuItem2("95258", "", layout));
 
-        Glide.with(o()).load(2131689665).override(144, 144).into(binding.menuIcon140258);
+        Glide.with(getActivity()).load(2131689665).override(144, 144).into(binding.menuIcon140258);
         layout = binding.menuLayout140258;
         layout.setOnClickListener(v -> menuDispatcher.openMenuAction("140258"));
         menuItems.add(new MenuItem2("140258", "", layout));
 
-        Glide.with(o()).load(2131689666).override(144, 144).into(binding.menuIcon91511);
+        Glide.with(getActivity()).load(2131689666).override(144, 144).into(binding.menuIcon91511);
         layout = binding.menuLayout91511;
         layout.setOnClickListener(v -> menuDispatcher.openMenuAction("91511"));
         menuItems.add(new MenuItem2("91511", "", layout));
 
-        Glide.with(o()).load(2131689667).override(144, 144).into(binding.menuIcon91509);
+        Glide.with(getActivity()).load(2131689667).override(144, 144).into(binding.menuIcon91509);
         layout = binding.menuLayout91509;
         layout.setOnClickListener(v -> menuDispatcher.openMenuAction("91509"));
         menuItems.add(new MenuItem2("91509", "", layout));
 
-        Glide.with(o()).load(2131689668).override(144, 144).into(binding.menuIcon91512);
+        Glide.with(getActivity()).load(2131689668).override(144, 144).into(binding.menuIcon91512);
         layout = binding.menuLayout91512;
         layout.setOnClickListener(v -> menuDispatcher.openMenuAction("91512"));
         menuItems.add(new MenuItem2("91512", "", layout));
 
-        Glide.with(o()).load(2131689687).override(144, 144).into(binding.menuIcon91516);
+        Glide.with(getActivity()).load(2131689687).override(144, 144).into(binding.menuIcon91516);
         layout = binding.menuLayout91516;
         layout.setOnClickListener(v -> menuDispatcher.openMenuAction("91516"));
         menuItems.add(new MenuItem2("91516", "", layout));
 
-        Glide.with(o()).load(2131689669).override(144, 144).into(binding.menuIcon332109);
+        Glide.with(getActivity()).load(2131689669).override(144, 144).into(binding.menuIcon332109);
         layout = binding.menuLayout332109;
         layout.setOnClickListener(v -> menuDispatcher.openMenuAction("332109"));
         menuItems.add(new MenuItem2("332109", "", layout));
 
-        Glide.with(o()).load(2131689679).override(144, 144).into(binding.menuIcon91514);
+        Glide.with(getActivity()).load(2131689679).override(144, 144).into(binding.menuIcon91514);
         layout = binding.menuLayout91514;
         layout.setOnClickListener(v -> menuDispatcher.openMenuAction("91514"));
         menuItems.add(new MenuItem2("91514", "", layout));
 
-        Glide.with(o()).load(2131689670).override(144, 144).into(binding.menuIcon91513);
+        Glide.with(getActivity()).load(2131689670).override(144, 144).into(binding.menuIcon91513);
         layout = binding.menuLayout91513;
         layout.setOnClickListener(v -> menuDispatcher.openMenuAction("91513"));
         menuItems.add(new MenuItem2("91513", "", layout));
 
-        Glide.with(o()).load(2131689671).override(144, 144).into(binding.menuIcon95269);
+        Glide.with(getActivity()).load(2131689671).override(144, 144).into(binding.menuIcon95269);
         layout = binding.menuLayout95269;
         layout.setOnClickListener(v -> menuDispatcher.openMenuAction("95269"));
         menuItems.add(new MenuItem2("95269", "", layout));
 
-        Glide.with(o()).load(2131689688).override(144, 144).into(binding.menuIcon95270);
+        Glide.with(getActivity()).load(2131689688).override(144, 144).into(binding.menuIcon95270);
         layout = binding.menuLayout95270;
         layout.setOnClickListener(v -> menuDispatcher.openMenuAction("95270"));
         menuItems.add(new MenuItem2("95270", "", layout));
 
-        Glide.with(o()).load(2131689689).override(144, 144).into(binding.menuIcon95272);
+        Glide.with(getActivity()).load(2131689689).override(144, 144).into(binding.menuIcon95272);
         layout = binding.menuLayout95272;
         layout.setOnClickListener(v -> menuDispatcher.openMenuAction("95272"));
         menuItems.add(new MenuItem2("95272", "", layout));
 
 
-        // homeViewModel is assigned in w0, so w0 must have run before this line.
-        this.homeViewModel.getMemberInfo().h(this.d0(), v ->
+        // homeViewModel is assigned in onCreate, so onCreate must have run before this line.
+        this.homeViewModel.getMemberInfo().observe(this.getViewLifecycleOwner(), v ->
                 applyReportState((MemberInfo) v));
 
         // A non-empty pending action is opened as if its tile had been tapped. See dispatchTrack.
-        this.sessionViewModel.getPendingAction()
-                .h(this.d0(),
+        this.sessionViewModel.getMenuCode()
+                .observe(this.getViewLifecycleOwner(),
                         action ->
                                 dispatchTrack(menuDispatcher, (String) action));
 
-        this.sessionViewModel.getActive()
-                .h(this.d0(), v ->
+        this.sessionViewModel.getSlideEnabled()
+                .observe(this.getViewLifecycleOwner(), v ->
                         onVisibilityChanged((Boolean) v));
     }
 
@@ -286,12 +286,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * changed and tiles exist, but the info and category are stored whenever the id is non-empty.
      */
     private void applyReportState(MemberInfo memberInfo) {
-        if (!memberInfo.getId().isEmpty()) {
-            if (!this.currentData.getCategory().equals(memberInfo.getCategory()) && !menuItems.isEmpty()) {
+        if (!memberInfo.getMemberId().isEmpty()) {
+            if (!this.currentData.getMenuFilter().equals(memberInfo.getMenuFilter()) && !menuItems.isEmpty()) {
 
                 for (int i = 0; i < menuItems.size(); i++) {
                     MenuItem2 mi = menuItems.get(i);
-                    boolean q = ApiHelper.containsToken(mi.getFilter(), "|" + memberInfo.getCategory() + "|");
+                    boolean q = ApiHelper.containsItem(mi.getCode(), "|" + memberInfo.getMenuFilter() + "|");
                     View mainLayout = mi.getView();
 
                     if (q) {
@@ -302,7 +302,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 }
             }
             this.currentData = memberInfo;
-            this.selectedCategory = memberInfo.getCategory();
+            this.selectedCategory = memberInfo.getMenuFilter();
         }
     }
 
@@ -313,7 +313,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // the value is observed a second time. The "" that the reset delivers is rejected by this
         // check.
         if (track != null && !track.equals("")) {
-            this.sessionViewModel.setPendingAction("");
+            this.sessionViewModel.setMenuCode("");
             menuDispatcher.openMenuAction(track);
         }
     }
@@ -344,7 +344,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
     private void markSessionActive() {
 
-        this.sessionViewModel.setActive(true);
+        this.sessionViewModel.setSlideEnabled(true);
     }
     @Override
     public void onClick(View view) {
@@ -380,7 +380,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * 128 MB.
      */
     boolean isHighMemoryDevice() {
-        ActivityManager activityManager = (ActivityManager) o().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
         Boolean isLowMemory = activityManager.isLowRamDevice();
 
         return !isLowMemory && activityManager.getMemoryClass() >= 128;
@@ -389,18 +389,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * Reads back the arguments written by newInstance.
      */
     @Override
-    public void w0(Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
-        homeId = s().getInt("home");
-        memberId = s().getString("idmem");
-        screenWidth = getScreenWidth(o());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        homeId = requireArguments().getInt("home");
+        memberId = requireArguments().getString("idmem");
+        screenWidth = getScreenWidth(getActivity());
         if(!isHighMemoryDevice()){
            // Integer division truncates. A width of 1017 gives a columnWidth of 508, or 254 when
            // the device is not high-memory and the width is halved first.
            screenWidth = screenWidth / 2;
         }
         columnWidth = screenWidth / 2;
-        this.homeViewModel = new ViewModelProvider(this.w1()).get(FilterViewModel.class);
+        this.homeViewModel = new ViewModelProvider(this.requireActivity()).get(FilterViewModel.class);
 
     }
 }

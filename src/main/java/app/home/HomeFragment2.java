@@ -40,7 +40,7 @@ import com.quasarix.otoreport.TiketDepositActivity;
 import com.quasarix.otoreport.TukarKomisiActivity;
 import com.quasarix.otoreport.TukarPoinActivity;
 import com.quasarix.otoreport.library.ApiHelper;
-import com.quasarix.otoreport.library.ApiRequest;
+import com.quasarix.otoreport.library.TaskRunner;
 import com.quasarix.otoreport.library.MemberInfo;
 import com.quasarix.otoreport.library.MenuItem2;
 import com.quasarix.otoreport.library.StringDecryptor;
@@ -75,7 +75,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
     private String visibilityFilter;
 
     /**
-     * The index is stored under "home" and the member id under "idmem"; w0 reads both back by
+     * The index is stored under "home" and the member id under "idmem"; onCreate reads both back by
      * these names.
      */
     public static app.home.HomeFragment2 newInstance(int index,String idmember) {
@@ -83,17 +83,17 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putInt("home", index);
         bundle.putString("idmem", idmember);
-        fragment.E1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
     @Override
     public void onViewCreated(final View view, Bundle savedInstanceState) {
-        settings = new setting(o());
+        settings = new setting(getActivity());
         autoSlideEnabled=true;
-        homeViewModel = new ViewModelProvider(w1()).get(ActionViewModel.class);
+        homeViewModel = new ViewModelProvider(requireActivity()).get(ActionViewModel.class);
         handler = new Handler(android.os.Looper.getMainLooper());
 
-        tracker = new MenuDispatcher(o(),memberInfo);
+        tracker = new MenuDispatcher(getActivity(),memberInfo);
         menuItems=new ArrayList<MenuItem2>();
 
 
@@ -103,9 +103,9 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         commissionText=binding.textCommission;
         pointsText=binding.textPoints;
 
-        // memberViewModel and memberId are assigned in w0, so that method must have run before
+        // memberViewModel and memberId are assigned in onCreate, so that method must have run before
         // this one.
-        memberViewModel.getMemberInfo().observe(d0(), newInfo -> updateMemberInfo(newInfo));
+        memberViewModel.getMemberInfo().observe(getViewLifecycleOwner(), newInfo -> updateMemberInfo(newInfo));
         if (!memberId.isEmpty()) {
              // Banners are requested only when a member id is known. The call uses "1" as the
              // request code, slides every 6000 ms and sets the banner height to 180.
@@ -114,21 +114,21 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         binding.buttonTukarKomisi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent= new Intent(o(), TukarKomisiActivity.class);
+                Intent intent= new Intent(getActivity(), TukarKomisiActivity.class);
                 startActivity(intent);
             }
         });
         binding.buttonTiketDeposit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent= new Intent(o(), TiketDepositActivity.class);
+                Intent intent= new Intent(getActivity(), TiketDepositActivity.class);
                 startActivity(intent);
             }
         });
         binding.buttonTukarPoin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent= new Intent(o(), TukarPoinActivity.class);
+                Intent intent= new Intent(getActivity(), TukarPoinActivity.class);
                 startActivity(intent);
             }
         });
@@ -137,117 +137,117 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         // can never be hidden by the member's filter.
         int width=144;
         int height=144;
-        Glide.with(o()).load(2131689632).override(width,height).into(binding.icon314248);
+        Glide.with(getActivity()).load(2131689632).override(width,height).into(binding.icon314248);
         binding.menu314248.setOnClickListener(this::reportMenu314248);
         menuItems.add(new MenuItem2("314248","", binding.menu314248));
-        Glide.with(o()).load(2131689633).override(width,height).into(binding.icon91493);
+        Glide.with(getActivity()).load(2131689633).override(width,height).into(binding.icon91493);
         binding.menu91493.setOnClickListener(this::reportMenu91493);
         menuItems.add(new MenuItem2("91493","", binding.menu91493));
-        Glide.with(o()).load(2131689634).override(width,height).into(binding.icon91494);
+        Glide.with(getActivity()).load(2131689634).override(width,height).into(binding.icon91494);
         binding.menu91494.setOnClickListener(this::reportMenu91494);
         menuItems.add(new MenuItem2("91494","", binding.menu91494));
 
-        Glide.with(o()).load(2131689691).override(width,height).into(binding.icon258224);
+        Glide.with(getActivity()).load(2131689691).override(width,height).into(binding.icon258224);
         binding.menu258224.setOnClickListener(this::reportMenu258224);
         menuItems.add(new MenuItem2("258224","", binding.menu258224));
-        Glide.with(o()).load(2131689682).override(width,height).into(binding.icon91495);
+        Glide.with(getActivity()).load(2131689682).override(width,height).into(binding.icon91495);
         binding.menu91495.setOnClickListener(this::reportMenu91495);
         menuItems.add(new MenuItem2("91495","", binding.menu91495));
 
-        Glide.with(o()).load(2131689635).override(width,height).into(binding.icon313399);
+        Glide.with(getActivity()).load(2131689635).override(width,height).into(binding.icon313399);
         binding.menu313399.setOnClickListener(this::reportMenu313399);
         menuItems.add(new MenuItem2("313399","", binding.menu313399));
-        Glide.with(o()).load(2131689683).override(width,height).into(binding.icon313400);
+        Glide.with(getActivity()).load(2131689683).override(width,height).into(binding.icon313400);
         binding.menu313400.setOnClickListener(this::reportMenu313400);
         menuItems.add(new MenuItem2("313400","", binding.menu313400));
-        Glide.with(o()).load(2131689637).override(width,height).into(binding.icon313401);
+        Glide.with(getActivity()).load(2131689637).override(width,height).into(binding.icon313401);
         binding.menu313401.setOnClickListener(this::reportMenu313401);
         menuItems.add(new MenuItem2("313401","", binding.menu313401));
-        Glide.with(o()).load(2131689636).override(width,height).into(binding.icon91497);
+        Glide.with(getActivity()).load(2131689636).override(width,height).into(binding.icon91497);
         binding.menu91497.setOnClickListener(this::reportMenu91497);
         menuItems.add(new MenuItem2("91497","", binding.menu91497));
-        Glide.with(o()).load(2131689638).override(width,height).into(binding.icon129574);
+        Glide.with(getActivity()).load(2131689638).override(width,height).into(binding.icon129574);
         binding.menu129574.setOnClickListener(this::reportMenu129574);
         menuItems.add(new MenuItem2("129574","", binding.menu129574));
 
-        Glide.with(o()).load(2131689641).override(width,height).into(binding.icon310886);
+        Glide.with(getActivity()).load(2131689641).override(width,height).into(binding.icon310886);
         binding.menu310886.setOnClickListener(this::reportMenu310886);
         menuItems.add(new MenuItem2("310886","", binding.menu310886));
-        Glide.with(o()).load(2131689642).override(width,height).into(binding.icon129572);
+        Glide.with(getActivity()).load(2131689642).override(width,height).into(binding.icon129572);
         binding.menu129572.setOnClickListener(this::reportMenu129572);
         menuItems.add(new MenuItem2("129572","", binding.menu129572));
 
-        Glide.with(o()).load(2131689706).override(width,height).into(binding.icon369716);
+        Glide.with(getActivity()).load(2131689706).override(width,height).into(binding.icon369716);
         binding.menu369716.setOnClickListener(this::reportMenu369716);
         menuItems.add(new MenuItem2("369716","", binding.menu369716));
-        Glide.with(o()).load(2131689640).override(width,height).into(binding.icon91499);
+        Glide.with(getActivity()).load(2131689640).override(width,height).into(binding.icon91499);
         binding.menu91499.setOnClickListener(this::reportMenu91499);
         menuItems.add(new MenuItem2("91499","", binding.menu91499));
 
-        Glide.with(o()).load(2131689643).override(width,height).into(binding.icon310888);
+        Glide.with(getActivity()).load(2131689643).override(width,height).into(binding.icon310888);
         binding.menu310888.setOnClickListener(this::reportMenu310888);
         menuItems.add(new MenuItem2("310888","", binding.menu310888));
-        Glide.with(o()).load(2131689645).override(width,height).into(binding.icon310889);
+        Glide.with(getActivity()).load(2131689645).override(width,height).into(binding.icon310889);
         binding.menu310889.setOnClickListener(this::reportMenu310889);
         menuItems.add(new MenuItem2("310889","", binding.menu310889));
 
-        Glide.with(o()).load(2131689707).override(width,height).into(binding.icon369717);
+        Glide.with(getActivity()).load(2131689707).override(width,height).into(binding.icon369717);
         binding.menu369717.setOnClickListener(this::reportMenu369717);
         menuItems.add(new MenuItem2("369717","", binding.menu369717));
-        Glide.with(o()).load(2131689708).override(width,height).into(binding.icon369718);
+        Glide.with(getActivity()).load(2131689708).override(width,height).into(binding.icon369718);
         binding.menu369718.setOnClickListener(this::reportMenu369718);
         menuItems.add(new MenuItem2("369718","", binding.menu369718));
-        Glide.with(o()).load(2131689644).override(width,height).into(binding.icon135599);
+        Glide.with(getActivity()).load(2131689644).override(width,height).into(binding.icon135599);
         binding.menu135599.setOnClickListener(this::reportMenu135599);
         menuItems.add(new MenuItem2("135599","", binding.menu135599));
-        Glide.with(o()).load(2131689684).override(width,height).into(binding.icon135600);
+        Glide.with(getActivity()).load(2131689684).override(width,height).into(binding.icon135600);
         binding.menu135600.setOnClickListener(this::reportMenu135600);
         menuItems.add(new MenuItem2("135600","", binding.menu135600));
 
-        Glide.with(o()).load(2131689639).override(width,height).into(binding.icon129573);
+        Glide.with(getActivity()).load(2131689639).override(width,height).into(binding.icon129573);
         binding.menu129573.setOnClickListener(this::reportMenu129573);
         menuItems.add(new MenuItem2("129573","", binding.menu129573));
-        Glide.with(o()).load(2131689646).override(width,height).into(binding.icon327055);
+        Glide.with(getActivity()).load(2131689646).override(width,height).into(binding.icon327055);
         binding.menu327055.setOnClickListener(this::reportMenu327055);
         menuItems.add(new MenuItem2("327055","", binding.menu327055));
 
-        Glide.with(o()).load(2131689648).override(width,height).into(binding.icon265489);
+        Glide.with(getActivity()).load(2131689648).override(width,height).into(binding.icon265489);
         binding.menu265489.setOnClickListener(this::reportMenu265489);
         menuItems.add(new MenuItem2("265489","", binding.menu265489));
-        Glide.with(o()).load(2131689714).override(width,height).into(binding.icon409667);
+        Glide.with(getActivity()).load(2131689714).override(width,height).into(binding.icon409667);
         binding.menu409667.setOnClickListener(this::reportMenu409667);
         menuItems.add(new MenuItem2("409667","", binding.menu409667));
-        Glide.with(o()).load(2131689705).override(width,height).into(binding.icon369637);
+        Glide.with(getActivity()).load(2131689705).override(width,height).into(binding.icon369637);
         binding.menu369637.setOnClickListener(this::reportMenu369637);
         menuItems.add(new MenuItem2("369637","", binding.menu369637));
-        Glide.with(o()).load(2131689677).override(width,height).into(binding.icon347048);
+        Glide.with(getActivity()).load(2131689677).override(width,height).into(binding.icon347048);
         binding.menu347048.setOnClickListener(this::reportMenu347048);
         menuItems.add(new MenuItem2("347048","", binding.menu347048));
-        Glide.with(o()).load(2131689649).override(width,height).into(binding.icon251038);
+        Glide.with(getActivity()).load(2131689649).override(width,height).into(binding.icon251038);
         binding.menu251038.setOnClickListener(this::reportMenu251038);
         menuItems.add(new MenuItem2("251038","", binding.menu251038));
-        Glide.with(o()).load(2131689650).override(width,height).into(binding.icon293713);
+        Glide.with(getActivity()).load(2131689650).override(width,height).into(binding.icon293713);
         binding.menu293713.setOnClickListener(this::reportMenu293713);
         menuItems.add(new MenuItem2("293713","", binding.menu293713));
-        Glide.with(o()).load(2131689651).override(width,height).into(binding.icon251041);
+        Glide.with(getActivity()).load(2131689651).override(width,height).into(binding.icon251041);
         binding.menu251041.setOnClickListener(this::reportMenu251041);
         menuItems.add(new MenuItem2("251041","", binding.menu251041));
 
-        Glide.with(o()).load(2131689652).override(width,height).into(binding.icon251042);
+        Glide.with(getActivity()).load(2131689652).override(width,height).into(binding.icon251042);
         binding.menu251042.setOnClickListener(this::reportMenu251042);
         menuItems.add(new MenuItem2("251042","", binding.menu251042));
-        Glide.with(o()).load(2131689653).override(width,height).into(binding.icon251043);
+        Glide.with(getActivity()).load(2131689653).override(width,height).into(binding.icon251043);
         binding.menu251043.setOnClickListener(this::reportMenu251043);
         menuItems.add(new MenuItem2("251043","", binding.menu251043));
-        Glide.with(o()).load(2131689654).override(width,height).into(binding.icon258528);
+        Glide.with(getActivity()).load(2131689654).override(width,height).into(binding.icon258528);
         binding.menu258528.setOnClickListener(this::reportMenu258528);
         menuItems.add(new MenuItem2("258528","", binding.menu258528));
-        Glide.with(o()).load(2131689655).override(width,height).into(binding.icon288190);
+        Glide.with(getActivity()).load(2131689655).override(width,height).into(binding.icon288190);
         binding.menu288190.setOnClickListener(this::reportMenu288190);
         menuItems.add(new MenuItem2("288190","", binding.menu288190));
         // Registered after tracker and menuItems exist, since both callbacks use them.
-        homeViewModel.getMenuCode().observe(this.d0(), serverCode -> showServerMessage(serverCode));
-        homeViewModel.getSlideEnabled().observe(this.d0(), banyak -> setAutoSlideEnabled(banyak));
+        homeViewModel.getMenuCode().observe(this.getViewLifecycleOwner(), serverCode -> showServerMessage(serverCode));
+        homeViewModel.getSlideEnabled().observe(this.getViewLifecycleOwner(), banyak -> setAutoSlideEnabled(banyak));
 
     }
 
@@ -257,26 +257,26 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 
     }
     @Override
-    public void w0(Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Keys must match those written in newInstance.
-        homeMode=this.s().getInt("home");
-        memberId = this.s().getString("idmem");
+        homeMode=this.requireArguments().getInt("home");
+        memberId = this.requireArguments().getString("idmem");
         // Devices failing hasEnoughMemory get half the width, and itemSize is half of that: 1080
         // px gives 540 normally and 270 on such devices.
-        screenWidth=getScreenWidth(o());
+        screenWidth=getScreenWidth(getActivity());
         if(hasEnoughMemory()) {
         } else {
             screenWidth=screenWidth/2;
         }
         itemSize=screenWidth/2;
-        memberViewModel = new ViewModelProvider(w1()).get(FilterViewModel.class);
+        memberViewModel = new ViewModelProvider(requireActivity()).get(FilterViewModel.class);
     }
 
 
     @Override
-    public void M0() {
-         super.M0();
+    public void onPause() {
+         super.onPause();
         // Pauses page changes only; queued ticks keep firing and rescheduling.
         autoSlideEnabled=false;
     }
@@ -285,7 +285,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
      * is at least 128 MB.
      */
     boolean hasEnoughMemory() {
-        ActivityManager activityManager = (ActivityManager)o().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager)getActivity().getSystemService(Context.ACTIVITY_SERVICE);
         boolean isLowRamDevice = Boolean.valueOf(activityManager.isLowRamDevice());
         if (!isLowRamDevice && activityManager.getMemoryClass() >= 128) {
             return true;
@@ -294,8 +294,8 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onResume() {
+        super.onResume();
         autoSlideEnabled=true;
 
         if(!memberInfo.getRunningText().isEmpty()) {
@@ -320,7 +320,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
             commissionText.setText(memberInfo.getCommission());
             pointsText.setText(memberInfo.getPoints());
         }
-        // Re-applied on every R0 because updateMemberInfo changes visibility only when the filter
+        // Re-applied on every onResume because updateMemberInfo changes visibility only when the filter
         // differs. An empty filter leaves visibility as it was.
         if(!memberInfo.getMenuFilter().isEmpty()) {
             visibilityFilter=memberInfo.getMenuFilter();
@@ -348,8 +348,8 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         return this.binding.getRoot();
     }
     @Override
-    public void B0() {
-        super.B0();
+    public void onDestroy() {
+        super.onDestroy();
         autoSlideEnabled=false;
         // Removes every pending banner tick, which is the only way the self-rescheduling slide
         // loop stops.
@@ -357,13 +357,13 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 
     }
     @Override
-    public void U0() {
-        super.U0();
+    public void onStop() {
+        super.onStop();
         autoSlideEnabled=false;
    }
     @Override
-    public void D0() {
-        super.D0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Released views must not be reached through binding after this point.
         this.binding = null;
     }
@@ -375,13 +375,13 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         handler.postDelayed(() -> this.advanceBanner(pager, adapterBanner, delay), delay);
     }
     private void loadBanners(final String jenis, final ViewPager pager, final LinearLayout linearLayout, final int delay, final int height) {
-        new ApiRequest().execute(new MemberRequest(jenis), result -> this.handleBannerOnUi(pager, height, linearLayout, delay, result));
+        new TaskRunner().execute(new MemberRequest(jenis), result -> this.handleBannerOnUi(pager, height, linearLayout, delay, result));
 
     }
     private void handleBannerOnUi(final ViewPager pager, int height, final LinearLayout layout, int delay, final JSONObject responseObj){
         // Views may only be touched on the UI thread, so the result is moved there before
         // handleBannerResponse reads it.
-        o().runOnUiThread(() -> this.handleBannerResponse(responseObj, pager, height, layout, delay));
+        getActivity().runOnUiThread(() -> this.handleBannerResponse(responseObj, pager, height, layout, delay));
     }
     private void handleBannerResponse(JSONObject responseObj,final ViewPager pager, int height, final LinearLayout layout, int delay) {
 
@@ -410,14 +410,14 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
                         }
                     }
                     if (pager != null) {
-                        final BannerAdapter adapterBanner = new BannerAdapter(o(), banners,height,homeViewModel);
+                        final BannerAdapter adapterBanner = new BannerAdapter(getActivity(), banners,height,homeViewModel);
                         pager.setAdapter(adapterBanner);
                         pager.setCurrentItem(0);
                         // With a null layout, as onViewCreated passes, no dots or page listener
                         // are attached, but sliding still starts.
                         if (layout != null) {
                             buildPageIndicators(layout, adapterBanner.getCount(), 0, pager);
-                            pager.c(new IndicatorPageListener(this,layout,adapterBanner,pager));
+                            pager.addOnPageChangeListener(new IndicatorPageListener(this,layout,adapterBanner,pager));
                         }
                         scheduleAutoSlide(delay, pager, adapterBanner);
                     }
@@ -425,12 +425,12 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
             } else if (responseObj != null && !responseObj.isNull("0101") && !responseObj.isNull("0102") && !responseObj.isNull("0103")) {
                 // Title, message and button text are passed through stringDecryptor before
                 // display. Choosing the button opens the store listing for this package.
-                new AlertDialog.Builder(o()).setTitle(new String(stringDecryptor.decrypt(responseObj.getString("0101"), ""))).setMessage(new String(stringDecryptor.decrypt(responseObj.getString("0102"), ""))).setPositiveButton(new String(stringDecryptor.decrypt(responseObj.getString("0103"), "")), (dialog, id) -> openPlayStore(dialog,id)).show();
+                new AlertDialog.Builder(getActivity()).setTitle(new String(stringDecryptor.decrypt(responseObj.getString("0101"), ""))).setMessage(new String(stringDecryptor.decrypt(responseObj.getString("0102"), ""))).setPositiveButton(new String(stringDecryptor.decrypt(responseObj.getString("0103"), "")), (dialog, id) -> openPlayStore(dialog,id)).show();
             } else if (responseObj != null && !responseObj.isNull("0001") && !responseObj.isNull("0101") && !responseObj.isNull("0102")) {
                 // Only status "04" leads to the logout dialog; other statuses with these keys show
                 // nothing.
                 if (responseObj.getString("0001").equals("04")) {
-                    new AlertDialog.Builder(o()).setTitle(new String(stringDecryptor.decrypt(responseObj.getString("0101"), ""))).setMessage(new String(stringDecryptor.decrypt(responseObj.getString("0102"), ""))).setPositiveButton(R.string.sOk, (dialog, id) -> logout(dialog,id)).show();
+                    new AlertDialog.Builder(getActivity()).setTitle(new String(stringDecryptor.decrypt(responseObj.getString("0101"), ""))).setMessage(new String(stringDecryptor.decrypt(responseObj.getString("0102"), ""))).setPositiveButton(R.string.sOk, (dialog, id) -> logout(dialog,id)).show();
                 }
             }
         } catch (JSONException e) {
@@ -499,7 +499,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         ImageView[] indicators = new ImageView[total];
         ll.removeAllViews();
         for (int i = 0; i < total; i++) {
-            indicators[i] = new ImageView(o());
+            indicators[i] = new ImageView(getActivity());
             ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(25, 25));
             params.setMargins(10, 10, 10, 10);
             indicators[i].setLayoutParams(params);
@@ -548,7 +548,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 
     /**
      * Runs on every tick and always reschedules itself, even while autoSlideEnabled is false, so
-     * pausing only freezes the page. The loop ends only when B0 removes the handler's callbacks.
+     * pausing only freezes the page. The loop ends only when onDestroy removes the handler's callbacks.
      * Past the last page it wraps to 0, e.g. with 4 banners the order is 0, 1, 2, 3, 0.
      */
     private void advanceBanner(ViewPager pager, BannerAdapter adapter, int delay) {
@@ -566,7 +566,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
      */
     private void openPlayStore(DialogInterface dialog, int id) {
         dialog.cancel();
-        String appPackageName = o().getPackageName();
+        String appPackageName = getActivity().getPackageName();
         try {
             startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appPackageName)));
         } catch (ActivityNotFoundException e1) {
@@ -579,7 +579,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
      */
     private void logout(DialogInterface dialog, int id) {
         dialog.cancel();
-        Intent intent = new Intent(o(), MainActivity.class);
+        Intent intent = new Intent(getActivity(), MainActivity.class);
         intent.putExtra("logout", true);
         startActivity(intent);
     }
@@ -728,17 +728,17 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         public JSONObject call() {
             ApiHelper util = new ApiHelper();
             // regID is null when nothing was stored under "regID".
-            String regID = PreferenceManager.getDefaultSharedPreferences(o()).getString("regID", null);
-            int fineGranted = androidx.core.content.a_2.a(o(), Manifest.permission.ACCESS_COARSE_LOCATION);
+            String regID = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("regID", null);
+            int fineGranted = androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
             // Without the permissions, or on CDMA or no-phone devices, the request carries "0" for
             // cellid and cellac and empty mcc and mnc.
             String mcc="",mnc="",cellid="",cellac="";
             int lac=0,cid=0;
             // GSM cell data is only read when both permissions are granted
             if (fineGranted == PackageManager.PERMISSION_GRANTED) {
-                int permissionStorage = androidx.core.content.a_2.a(o(), Manifest.permission.READ_PHONE_STATE);
+                int permissionStorage = androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE);
                 if (permissionStorage == PackageManager.PERMISSION_GRANTED) {
-                    TelephonyManager telephonyManager = (TelephonyManager)o().getSystemService(Context.TELEPHONY_SERVICE);
+                    TelephonyManager telephonyManager = (TelephonyManager)getActivity().getSystemService(Context.TELEPHONY_SERVICE);
                     int phoneType = telephonyManager.getPhoneType();
                     switch(phoneType) {
                         case TelephonyManager.PHONE_TYPE_CDMA:

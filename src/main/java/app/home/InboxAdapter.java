@@ -96,7 +96,7 @@ public class InboxAdapter extends BaseAdapter {
             status.setText(item.get("status"));
             status.setGravity(Gravity.CENTER);
             status.setGravity(Gravity.CENTER);
-            status.setTextColor(ContextCompat.c(activity, 2131100503));
+            status.setTextColor(ContextCompat.getColor(activity, 2131100503));
             status.setTypeface(null, Typeface.NORMAL);
             mainLayout.setBackgroundResource(2131230859);
 
@@ -107,12 +107,12 @@ public class InboxAdapter extends BaseAdapter {
             // Statuses "20" and "21" are styled alike, with backgrounds alternating by row parity.
             if(item.get("status").equals("20") || item.get("status").equals("21") ){
                 status.setText(2131886124);
-                status.setTextColor(ContextCompat.c(activity, 2131100509));
+                status.setTextColor(ContextCompat.getColor(activity, 2131100509));
                 int color = isOddRow(position) ? 2131230855 : 2131230854;
                 mainLayout.setBackgroundResource(color);
             }else{
                 status.setText(2131886241);
-                status.setTextColor(ContextCompat.c(activity, 2131100507));
+                status.setTextColor(ContextCompat.getColor(activity, 2131100507));
                 mainLayout.setBackgroundResource(2131230928);
             }
 

@@ -102,20 +102,20 @@ public class ItemAdapter extends BaseAdapter implements Filterable {
         icon.getLayoutParams().height = (int)(70*dp);
         if( ((String) hm.get("gambar")).toLowerCase().contains("http")) {
           String gambar = ((String) hm.get("gambar")).toLowerCase();
-          Glide.u(activity.getApplicationContext())
-              .u(gambar)
-              .v0(icon);
+          Glide.with(activity.getApplicationContext())
+              .load(gambar)
+              .into(icon);
         } else {
           int id = activity.getApplicationContext().getResources()
               .getIdentifier(((String) hm.get("gambar")).toLowerCase(),
                   "mipmap", activity.getApplicationContext().getPackageName());
-          ((RequestBuilder) Glide.u(activity.getApplicationContext())
-              .t(id).h())
-              .v0(icon);
+          ((RequestBuilder) Glide.with(activity.getApplicationContext())
+              .load(id).dontAnimate())
+              .into(icon);
         }
       } else {
-        Glide.u(activity.getApplicationContext())
-            .p(icon);
+        Glide.with(activity.getApplicationContext())
+            .clear(icon);
       }
     }
     // "baru" must be present; only "1" shows the new marker.

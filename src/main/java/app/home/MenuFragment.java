@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Fixed grid of menu tiles. It shares the action and filter view models from w1(). A tag filter
+ * Fixed grid of menu tiles. It shares the action and filter view models from requireActivity(). A tag filter
  * hides matching tiles, and action strings are opened through a MenuDispatcher.
  */
 public class MenuFragment extends Fragment implements View.OnClickListener {
@@ -82,7 +82,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     Bundle args = new Bundle();
     args.putInt("home", home);
     args.putString("idmem", idmem);
-    menu.E1(args);
+    menu.setArguments(args);
 
     return menu;
 
@@ -110,25 +110,25 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
   }
 
   /**
-   * A filter whose c() is empty is ignored, so currentFilter and activeTag keep their old values.
-   * Tiles are updated only when f() differs from the stored filter's f(), but the new filter is
+   * A filter whose getMemberId() is empty is ignored, so currentFilter and activeTag keep their old values.
+   * Tiles are updated only when getMenuFilter() differs from the stored filter's getMenuFilter(), but the new filter is
    * stored either way.
    */
   private void applyFilter(MemberInfo filter) {
-    String tagFilter = filter.c();
+    String tagFilter = filter.getMemberId();
     if (tagFilter.isEmpty()) {
       //nothing to do
     } else {
-      if (!currentFilter.f().equals(filter.f())) {
+      if (!currentFilter.getMenuFilter().equals(filter.getMenuFilter())) {
         if (!menuItems.isEmpty()) {
           for (int i = 0; i < menuItems.size(); i++) {
             MenuItem2 item = (MenuItem2) menuItems.get(i);
             // The tag is passed wrapped in pipes, "|" + tag + "|". A true result hides the tile
             // and false shows it, so tiles hidden by an earlier filter come back.
-            boolean haveContainTag = ApiHelper.q(
-                item.a(), "|" + filter.f() + "|");
+            boolean haveContainTag = ApiHelper.containsItem(
+                item.getCode(), "|" + filter.getMenuFilter() + "|");
 
-            View view = item.b();
+            View view = item.getView();
             if (haveContainTag) {
               view.setVisibility(View.GONE);
             } else {
@@ -138,25 +138,25 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         }
       }
       currentFilter = filter;
-      activeTag = filter.f();
+      activeTag = filter.getMenuFilter();
     }
   }
 
   /**
-   * Null and empty actions are ignored. Any other action is first reset to "" through j and then
+   * Null and empty actions are ignored. Any other action is first reset to "" through setMenuCode and then
    * opened, and a later "" is skipped by the same check.
    */
   private void handleAction(MenuDispatcher md, String action) {
     if (null != action) {
       if (!action.equals("")) {
-        actionViewModel.j("");
+        actionViewModel.setMenuCode("");
         md.openMenuAction(action);
       }
     }
   }
 
   private void dismissPrompt() {
-    actionViewModel.k(true);
+    actionViewModel.setSlideEnabled(true);
   }
 
 
@@ -208,16 +208,16 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
   public void onResume() {
     super.onResume();
     resumed = true;
-    currentFilter.c().isEmpty();
+    currentFilter.getMemberId().isEmpty();
     // Reapplies the last stored tag on resume, hiding tiles that match it and showing the rest.
     // With no stored tag, visibility is left as it is.
-    if (!currentFilter.f().isEmpty()) {
-      activeTag = currentFilter.f();
+    if (!currentFilter.getMenuFilter().isEmpty()) {
+      activeTag = currentFilter.getMenuFilter();
       for (int i = 0; i < menuItems.size(); i++) {
         MenuItem2 item = (MenuItem2) menuItems.get(i);
-        boolean haveContainTag = ApiHelper.q(
-            item.a(), "|" + activeTag + "|");
-        View view = item.b();
+        boolean haveContainTag = ApiHelper.containsItem(
+            item.getCode(), "|" + activeTag + "|");
+        View view = item.getView();
         if (haveContainTag) {
           view.setVisibility(View.GONE);
         } else {
@@ -236,126 +236,126 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
-    settings = new setting(o());
+    settings = new setting(getActivity());
     resumed = true;
-    actionViewModel = new ViewModelProvider(w1()).get(ActionViewModel.class);
+    actionViewModel = new ViewModelProvider(requireActivity()).get(ActionViewModel.class);
     mainHandler = new Handler(Looper.getMainLooper());
 
     // The dispatcher receives the currentFilter object held at this moment. Later, applyFilter
     // reassigns the field without changing what md holds.
-    MenuDispatcher md = new MenuDispatcher(o(), currentFilter);
+    MenuDispatcher md = new MenuDispatcher(getActivity(), currentFilter);
 
     // Each tile gets a 144-pixel icon, a click that opens its action string, and a MenuItem2 entry
     // holding its view so filters can toggle it. The list is rebuilt on every view creation, so it
     // refers only to the current binding's views.
     menuItems = new ArrayList();
     int imageSize = 144;
-    ((RequestBuilder) Glide.v(o())
-        .t(2131689692)
-        .W(imageSize, imageSize))
-        .v0(binding.icon1);
+    ((RequestBuilder) Glide.with(getActivity())
+        .load(2131689692)
+        .override(imageSize, imageSize))
+        .into(binding.icon1);
     binding.item1.setOnClickListener(v -> md.openMenuAction("369431"));
     menuItems.add(new MenuItem2("369431", "", binding.item1));
 
-    ((RequestBuilder) Glide.v(o())
-        .t(2131689693)
-        .W(imageSize, imageSize))
-        .v0(binding.icon2);
+    ((RequestBuilder) Glide.with(getActivity())
+        .load(2131689693)
+        .override(imageSize, imageSize))
+        .into(binding.icon2);
     binding.item2.setOnClickListener(v -> md.openMenuAction("369432"));
     menuItems.add(new MenuItem2("369432", "", binding.item2));
 
-    ((RequestBuilder) Glide.v(o())
-        .t(2131689694)
-        .W(imageSize, imageSize))
-        .v0(binding.icon3);
+    ((RequestBuilder) Glide.with(getActivity())
+        .load(2131689694)
+        .override(imageSize, imageSize))
+        .into(binding.icon3);
     binding.item3.setOnClickListener(v -> md.openMenuAction("369433"));
     menuItems.add(new MenuItem2("369433", "", binding.item3));
 
-    ((RequestBuilder) Glide.v(o())
-        .t(2131689695)
-        .W(imageSize, imageSize))
-        .v0(binding.icon4);
+    ((RequestBuilder) Glide.with(getActivity())
+        .load(2131689695)
+        .override(imageSize, imageSize))
+        .into(binding.icon4);
     binding.item4.setOnClickListener(v -> md.openMenuAction("369434"));
     menuItems.add(new MenuItem2("369434", "", binding.item4));
 
-    ((RequestBuilder) Glide.v(o())
-        .t(2131689696)
-        .W(imageSize, imageSize))
-        .v0(binding.icon5);
+    ((RequestBuilder) Glide.with(getActivity())
+        .load(2131689696)
+        .override(imageSize, imageSize))
+        .into(binding.icon5);
     binding.item5.setOnClickListener(v -> md.openMenuAction("369436"));
     menuItems.add(new MenuItem2("369436", "", binding.item5));
 
-    ((RequestBuilder) Glide.v(o())
-        .t(2131689697)
-        .W(imageSize, imageSize))
-        .v0(binding.icon6);
+    ((RequestBuilder) Glide.with(getActivity())
+        .load(2131689697)
+        .override(imageSize, imageSize))
+        .into(binding.icon6);
     binding.item6.setOnClickListener(v -> md.openMenuAction("369437"));
     menuItems.add(new MenuItem2("369437", "", binding.item6));
 
-    ((RequestBuilder) Glide.v(o())
-        .t(2131689710)
-        .W(imageSize, imageSize))
-        .v0(binding.icon7);
+    ((RequestBuilder) Glide.with(getActivity())
+        .load(2131689710)
+        .override(imageSize, imageSize))
+        .into(binding.icon7);
     binding.item7.setOnClickListener(v -> md.openMenuAction("392363"));
     menuItems.add(new MenuItem2("392363", "", binding.item7));
 
-    ((RequestBuilder) Glide.v(o())
-        .t(2131689698)
-        .W(imageSize, imageSize))
-        .v0(binding.icon8);
+    ((RequestBuilder) Glide.with(getActivity())
+        .load(2131689698)
+        .override(imageSize, imageSize))
+        .into(binding.icon8);
     binding.item8.setOnClickListener(v -> md.openMenuAction("369438"));
     menuItems.add(new MenuItem2("369438", "", binding.item8));
 
-    ((RequestBuilder) Glide.v(o())
-        .t(2131689699)
-        .W(imageSize, imageSize))
-        .v0(binding.icon9);
+    ((RequestBuilder) Glide.with(getActivity())
+        .load(2131689699)
+        .override(imageSize, imageSize))
+        .into(binding.icon9);
     binding.item9.setOnClickListener(v -> md.openMenuAction("369439"));
     menuItems.add(new MenuItem2("369439", "", binding.item9));
 
-    ((RequestBuilder) Glide.v(o())
-        .t(2131689700)
-        .W(imageSize, imageSize))
-        .v0(binding.icon10);
+    ((RequestBuilder) Glide.with(getActivity())
+        .load(2131689700)
+        .override(imageSize, imageSize))
+        .into(binding.icon10);
     binding.item10.setOnClickListener(v -> md.openMenuAction("369446"));
     menuItems.add(new MenuItem2("369446", "", binding.item10));
 
-    ((RequestBuilder) Glide.v(o())
-        .t(2131689701)
-        .W(imageSize, imageSize))
-        .v0(binding.icon11);
+    ((RequestBuilder) Glide.with(getActivity())
+        .load(2131689701)
+        .override(imageSize, imageSize))
+        .into(binding.icon11);
     binding.item11.setOnClickListener(v -> md.openMenuAction("369451"));
     menuItems.add(new MenuItem2("369451", "", binding.item11));
 
-    ((RequestBuilder) Glide.v(o())
-        .t(2131689702)
-        .W(imageSize, imageSize))
-        .v0(binding.icon12);
+    ((RequestBuilder) Glide.with(getActivity())
+        .load(2131689702)
+        .override(imageSize, imageSize))
+        .into(binding.icon12);
     binding.item12.setOnClickListener(v -> md.openMenuAction("369452"));
     menuItems.add(new MenuItem2("369452", "", binding.item12));
 
-    ((RequestBuilder) Glide.v(o())
-        .t(2131689703)
-        .W(imageSize, imageSize))
-        .v0(binding.icon13);
+    ((RequestBuilder) Glide.with(getActivity())
+        .load(2131689703)
+        .override(imageSize, imageSize))
+        .into(binding.icon13);
     binding.item13.setOnClickListener(v -> md.openMenuAction("369453"));
     menuItems.add(new MenuItem2("369453", "", binding.item13));
 
-    ((RequestBuilder) Glide.v(o())
-        .t(2131689704)
-        .W(imageSize, imageSize))
-        .v0(binding.icon14);
+    ((RequestBuilder) Glide.with(getActivity())
+        .load(2131689704)
+        .override(imageSize, imageSize))
+        .into(binding.icon14);
     binding.item14.setOnClickListener(v -> md.openMenuAction("369454"));
     menuItems.add(new MenuItem2("369454", "", binding.item14));
 
     // Observers are registered only after menuItems is filled, because applyFilter iterates it.
-    filterViewModel.h().h(d0(), filter -> {
+    filterViewModel.getMemberInfo().observe(getViewLifecycleOwner(), filter -> {
       applyFilter(filter);
     });
-    actionViewModel.g().h(d0(), action -> {
+    actionViewModel.getMenuCode().observe(getViewLifecycleOwner(), action -> {
       handleAction(md, action);
     });
-    actionViewModel.h().h(d0(), prompt -> {
+    actionViewModel.getSlideEnabled().observe(getViewLifecycleOwner(), prompt -> {
       onLoadingChanged(prompt);
     });
   }
@@ -365,7 +365,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
    * MB.
    */
   boolean hasEnoughMemory() {
-    ActivityManager actManager = (ActivityManager) o()
+    ActivityManager actManager = (ActivityManager) getActivity()
         .getSystemService(Context.ACTIVITY_SERVICE);
     Boolean isLowMemory = Boolean.valueOf(actManager.isLowRamDevice());
     int memoryClass = actManager.getMemoryClass();
@@ -383,18 +383,18 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    homeMode = s().getInt("home");
-    idmem = s().getString("idmem");
+    homeMode = requireArguments().getInt("home");
+    idmem = requireArguments().getString("idmem");
     // Low memory halves the width before the two-column split. For example, 1080 becomes 540,
     // giving a column of 270, instead of 540.
-    contentWidth = getScreenWidth(o());
+    contentWidth = getScreenWidth(getActivity());
     if (hasEnoughMemory()) {
       contentWidth = contentWidth / 1;
     } else {
       contentWidth = contentWidth / 2;
     }
     columnWidth = contentWidth / 2;
-    filterViewModel = new ViewModelProvider(w1())
+    filterViewModel = new ViewModelProvider(requireActivity())
         .get(FilterViewModel.class);
   }
 }

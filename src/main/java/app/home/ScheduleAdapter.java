@@ -111,7 +111,7 @@ public class ScheduleAdapter extends BaseAdapter {
       status.setText(activity.getString(R.string.status_active));
       colorResId = R.color.greenbright;
     }
-    int color= ContextCompat.c(activity,colorResId);
+    int color= ContextCompat.getColor(activity,colorResId);
     status.setTextColor(color);
 
     // An iddata of "showmore" marks the centered show-more row. The else branch removes both
@@ -119,7 +119,7 @@ public class ScheduleAdapter extends BaseAdapter {
     if(((String) hm.get("iddata")).equals("showmore")) {
       title.setGravity(Gravity.CENTER);
       title.setGravity(Gravity.CENTER);
-      title.setTextColor(ContextCompat.c(activity,R.color.teal_700));
+      title.setTextColor(ContextCompat.getColor(activity,R.color.teal_700));
       title.setTypeface(null, Typeface.NORMAL);
       layout.setBackgroundResource(R.drawable.item_showmore_default);
       RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)title.getLayoutParams();
@@ -132,7 +132,7 @@ public class ScheduleAdapter extends BaseAdapter {
         backgroundResId = R.drawable.item_whitesmoke_default;
       }
       layout.setBackgroundResource(backgroundResId);
-      title.setTextColor(ContextCompat.c(activity, R.color.colorPrimary));
+      title.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary));
       title.setTypeface(null, Typeface.BOLD);
 
       RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)title.getLayoutParams();

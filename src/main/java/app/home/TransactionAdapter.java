@@ -93,7 +93,7 @@ public class TransactionAdapter extends BaseAdapter {
 
             judul.setGravity(Gravity.CENTER);
             judul.setGravity(Gravity.CENTER);
-            judul.setTextColor(ContextCompat.c(activity, 2131100503));
+            judul.setTextColor(ContextCompat.getColor(activity, 2131100503));
             judul.setTypeface(null, Typeface.NORMAL);
             mainLayout.setBackgroundResource(2131230859);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) judul.getLayoutParams();
@@ -108,8 +108,8 @@ public class TransactionAdapter extends BaseAdapter {
             mainLayout.setBackgroundResource(2131231019);
             txtpiutang.setText("");
             c=2131100508;
-            ket.setTextColor(ContextCompat.c(activity, c));
-            judul.setTextColor(ContextCompat.c(activity, 2131100499));
+            ket.setTextColor(ContextCompat.getColor(activity, c));
+            judul.setTextColor(ContextCompat.getColor(activity, 2131100499));
 
             judul.setTypeface(null, Typeface.BOLD);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) judul.getLayoutParams();
@@ -130,8 +130,8 @@ public class TransactionAdapter extends BaseAdapter {
             }else{
                 txtpiutang.setText("");
             }
-            ket.setTextColor(ContextCompat.c(activity, c));
-            judul.setTextColor(ContextCompat.c(activity, 2131100499));
+            ket.setTextColor(ContextCompat.getColor(activity, c));
+            judul.setTextColor(ContextCompat.getColor(activity, 2131100499));
             judul.setTypeface(null, Typeface.BOLD);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) judul.getLayoutParams();
 
@@ -143,8 +143,8 @@ public class TransactionAdapter extends BaseAdapter {
             // Any other status gets the default colour c and a plain background.
             txtpiutang.setText("");
             mainLayout.setBackgroundResource(2131230928);
-            ket.setTextColor(ContextCompat.c(activity, c));
-            judul.setTextColor(ContextCompat.c(activity, 2131100499));
+            ket.setTextColor(ContextCompat.getColor(activity, c));
+            judul.setTextColor(ContextCompat.getColor(activity, 2131100499));
             judul.setTypeface(null, Typeface.BOLD);
 
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) judul.getLayoutParams();

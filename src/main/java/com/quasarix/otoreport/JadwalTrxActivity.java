@@ -556,9 +556,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
             }
             String scn = Integer.toString(cellId);
             String slc = Integer.toString(lac);
-            // The cell values go to fetchList as plain strings here, while the other two calls
+            // The cell values go to requestJson as plain strings here, while the other two calls
             // encrypt them. "jdwl" is passed through as given.
-            return apiHelper.fetchList(noHP, regID, "jdwl", (String) inparams.get(0), ownerName, ownerCode, ownerPhone, scn, slc, mcc, mnc);
+            return apiHelper.requestJson(noHP, regID, "jdwl", (String) inparams.get(0), ownerName, ownerCode, ownerPhone, scn, slc, mcc, mnc);
         }
 
         private ArrayList params;
@@ -626,7 +626,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
         sessionStore.getMember().observe(this, newSession -> {
             session = (MemberInfo) newSession;
             if (!session.getPhone().isEmpty()) {
-                userTag = session.getUserTag();
+                userTag = session.getMenuFilter();
                 if (!searchHandled) {
                     searchHandled = true;
                     if ("android.intent.action.SEARCH".equals(inputIntent.getAction())) {
@@ -843,7 +843,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
             // The tag is wrapped in bars; for example, tag "A" becomes "|A|". userTag stays ""
             // until the session observer sets it, giving "||". The loop runs once here and is not
             // repeated when userTag changes later.
-            boolean isRestricted = ApiHelper.isRestricted(item.getId(), "|" + userTag + "|");
+            boolean isRestricted = ApiHelper.containsItem(item.getCode(), "|" + userTag + "|");
             View homeItemLayout = item.getView();
             if (isRestricted) {
                 homeItemLayout.setVisibility(View.GONE);
@@ -857,7 +857,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
         findViewById(R.id.coordinator).setOnTouchListener(this::onOutsideTouch);
 
         bottomSheet = BottomSheetBehavior.from(findViewById(R.id.bottom_sheet));
-        bottomSheet.c0(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheet.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View sheetView, float slideOffset) {
             }
@@ -867,10 +867,10 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
                 // bottomSheetExpanded is true only in STATE_EXPANDED; onBackPressed and
                 // onOutsideTouch read it to act on the sheet first.
                 if (newState == BottomSheetBehavior.STATE_EXPANDED) {
-                    bottomSheet.G0(false);
+                    bottomSheet.setHideable(false);
                     bottomSheetExpanded = true;
                 } else {
-                    bottomSheet.G0(true);
+                    bottomSheet.setHideable(true);
                     bottomSheetExpanded = false;
                 }
             }
@@ -980,7 +980,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
     }
 
     private void onNavigationClick(View v) {
-        MainActivity.refreshSignal.d(true);
+        MainActivity.refreshSignal.setValue(true);
         startActivity(new Intent(getApplicationContext(), MainActivity.class));
     }
 
@@ -990,14 +990,14 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
      */
     private boolean onOutsideTouch(View v, MotionEvent event) {
         if (bottomSheetExpanded) {
-            bottomSheet.T0(4);
+            bottomSheet.setState(4);
         }
         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getDecorView().getRootView().getWindowToken(), 0);
         return false;
     }
 
     private void onSheetCollapse(View v) {
-        bottomSheet.T0(4);
+        bottomSheet.setState(4);
     }
 
     private static void cancelDialogStatic(DialogInterface dialog, int id) {
@@ -1104,7 +1104,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
         monthDaySpinner.setSelection(Integer.parseInt(this.monthDay) - 1);
         monthDaySpinner.setOnItemSelectedListener(this);
         LinearLayoutManager layout = new LinearLayoutManager(getApplicationContext());
-        layout.Y2(0);
+        layout.setOrientation(0);
         tabView.setLayoutManager(layout);
         tabView.setItemAnimator(new DefaultItemAnimator());
         tabView.setAdapter(this.repeatAdapter);
@@ -1519,7 +1519,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
         listView.setOnItemLongClickListener((parent, view, position, id) -> {
             // Copies the text of the row's pesancp view, the same value that the copy menu item
             // takes from "pesancp".
-            String copiedText = ((TextView) view.findViewById(R.id.pesancp)).getText().toString();
+            String copiedText = ((TextView) view.findViewById(R.id.message)).getText().toString();
             ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("dikopi", copiedText);
             clipboard.setPrimaryClip(clip);
@@ -1528,7 +1528,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
         });
         listView.setOnItemClickListener((parent, view, position, id) -> {
             ArrayList items = rows;
-            TextView actionLabel = view.findViewById(R.id.log_id);
+            TextView actionLabel = view.findViewById(R.id.id);
             String action2 = actionLabel.getText().toString();
             HashMap selectedItem = (HashMap) items.get(position);
             // Relies on the row's log_id view showing the entry's iddata. The placeholder is
@@ -1792,7 +1792,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
                 fetchSchedules("0", "", "", "");
                 return true;
             case R.id.item_menu:
-                this.bottomSheet.T0(3);
+                this.bottomSheet.setState(3);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -1806,9 +1806,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
     @Override
     public void onBackPressed() {
         if (bottomSheetExpanded) {
-            bottomSheet.T0(4);
+            bottomSheet.setState(4);
         } else if (origin.equals("main")) {
-            MainActivity.refreshSignal.d(true);
+            MainActivity.refreshSignal.setValue(true);
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
         } else {
             super.onBackPressed();
@@ -2199,7 +2199,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
 
     private void redirectToMain(DialogInterface dialog, int which) {
         dialog.cancel();
-        MainActivity.refreshSignal.d(true);
+        MainActivity.refreshSignal.setValue(true);
         startActivity(new Intent(getApplicationContext(), MainActivity.class));
     }
 
