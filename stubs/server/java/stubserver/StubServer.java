@@ -20,6 +20,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -32,10 +33,10 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * A stand-in for the app's server, which is not rebuilt here. It listens on 127.0.0.1 and answers
  * the app's requests "jdwl" (schedule list), "1001j" (save a schedule), "1001s" (change a
- * schedule's status) and "sldr2" (banners), computed from what it is sent. Members and banners
- * come from stubs/server/members.json (read relative to the working directory); schedules live in
- * memory while it runs. Fields are ciphered as the app does: AES/CBC/PKCS5Padding, key SHA-256 of
- * the key text, IV of zero bytes, Base64.
+ * schedule's status) and "sldr2" (banners), computed from what it is sent. Members, banners and
+ * the lowest app version served come from stubs/server/members.json (read relative to the
+ * working directory); schedules live in memory while it runs. Fields are ciphered as the app
+ * does: AES/CBC/PKCS5Padding, key SHA-256 of the key text, IV of zero bytes, Base64.
  *
  * In a test: {@code StubServer server = new StubServer(0); setting.serverUrl = server.getUrl();}
  * and {@code server.stop()} at the end. From a shell: main with the port as its argument.
@@ -47,10 +48,13 @@ public class StubServer {
     private final JSONObject data;
     private final Map<String, List<JSONObject>> schedules = new HashMap<>();
     private int nextId = 1;
+    /** The lowest app version ("V1002") served, from the data file; an older app is asked to update. */
+    public int minimumVersion;
 
     /** Port 0 takes any free port; getUrl tells which. */
     public StubServer(int port) throws Exception {
         data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/members.json")), StandardCharsets.UTF_8));
+        minimumVersion = data.optInt("minversion", 0);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -94,6 +98,11 @@ public class StubServer {
 
     /** The member is found by the phone (or member id) under "1001"; the ciphered key there is "". */
     private synchronized JSONObject answer(Map<String, String> form) throws Exception {
+        // No "saldo" and all of "0101" to "0103": the app shows the store alert, "0103" on its button.
+        if (Integer.parseInt(form.getOrDefault("V1002", "0")) < minimumVersion) {
+            return new JSONObject().put("0001", "05").put("0101", encrypt("Versi Baru", ""))
+                    .put("0102", encrypt("Versi aplikasi ini tidak didukung lagi. Silakan perbarui.", "")).put("0103", encrypt("Perbarui", ""));
+        }
         JSONObject member = findMember(field(form, "1001", ""));
         if (member == null) {
             return sessionEnded();
@@ -157,7 +166,10 @@ public class StubServer {
         String destination = field(form, "0101", pin);
         String dateTime;
         try {
-            dateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new SimpleDateFormat("d MMM yyyy HH:mm", Locale.US).parse(date + " " + time));
+            Date when = new SimpleDateFormat("d MMM yyyy HH:mm", Locale.US).parse(date + " " + time);
+            dateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(when);
+            // The app sends its picked times unpadded ("8:5"); they are shown as "08:05".
+            time = new SimpleDateFormat("HH:mm", Locale.US).format(when);
         } catch (ParseException e) {
             dateTime = "";
         }

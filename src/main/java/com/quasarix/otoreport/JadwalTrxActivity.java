@@ -904,7 +904,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
         // schedule time when editing, and that time must match its pattern.
         dateFormat = new SimpleDateFormat("d MMM yyyy", Locale.US);
         timeFormat = new SimpleDateFormat("HH:mm", Locale.US);
-        dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
+        dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         prevTotal = 0;
         activityCallback = this;
         // Missing extras become "", so the .equals checks in showEditDialog and confirmSubmit
@@ -1198,7 +1198,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
         } else {
             Date dateTimeObj = null;
             try {
-                // The stored time must match "yyyy-MM-dd hh:mm:ss". A ParseException is rethrown
+                // The stored time must match "yyyy-MM-dd HH:mm:ss". A ParseException is rethrown
                 // unchecked and leaves showEditDialog before the dialog is shown.
                 dateTimeObj = this.dateTimeFormat.parse(scheduleDateTime);
             } catch (ParseException e) {
@@ -1427,9 +1427,10 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
         try {
             ApiHelper helper = new ApiHelper();
             // This is the empty case: "0101" is not an array, or "1001" is 0 or less. rows and
-            // adapter are replaced, but the new adapter is attached below only if totalCount,
-            // still holding the previous reply's value, is 20 or less.
+            // adapter are replaced, and totalCount is reset so that the new adapter is attached
+            // below.
             if (!helper.isJsonArray(schedule.getString("0101")) || schedule.getInt("1001") <= 0) {
+                totalCount = 0;
                 rows = new ArrayList<>();
                 adapter = new ScheduleAdapter(this, rows);
                 TextView emptyText = (TextView) findViewById(R.id.schedule_page_title);
