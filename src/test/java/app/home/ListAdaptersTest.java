@@ -137,6 +137,11 @@ public class ListAdaptersTest {
         int[] rules = ((RelativeLayout.LayoutParams) row.findViewById(id).getLayoutParams()).getRules();
         assertEquals(centered, rules[RelativeLayout.CENTER_HORIZONTAL] != 0);
         assertEquals(centered, rules[RelativeLayout.CENTER_VERTICAL] != 0);
+        // Laid out in a 720 px row, a centred view's middle is the row's.
+        row.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        row.layout(0, 0, 720, row.getMeasuredHeight());
+        View view = row.findViewById(id);
+        assertEquals(centered, Math.abs(view.getLeft() + view.getRight() - 720) <= 2);
     }
 
     private static String texts(View row, int... ids) {

@@ -598,6 +598,25 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
         request.execute(new ScheduleListCall(parameters), response -> handleResponse(activityDialog, (JSONObject) response));
     }
 
+    /**
+     * Hides the menu entries that are restricted for the current user's tag. Runs in onCreate and
+     * again each time the session observer sets userTag.
+     */
+    private void hideRestrictedServices() {
+        for (int i = 0; i < serviceLayouts.size(); i++) {
+            MenuItem2 item = (MenuItem2) serviceLayouts.get(i);
+            // The tag is wrapped in bars; for example, tag "A" becomes "|A|". userTag stays ""
+            // until the session observer sets it, giving "||".
+            boolean isRestricted = ApiHelper.containsItem(item.getCode(), "|" + userTag + "|");
+            View homeItemLayout = item.getView();
+            if (isRestricted) {
+                homeItemLayout.setVisibility(View.GONE);
+            } else {
+                homeItemLayout.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -620,13 +639,14 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
         }
 
         sessionStore = (SessionStore) new ViewModelProvider(this).get(SessionStore.class);
-        // The observer may run several times. session and userTag follow every update that carries
-        // a phone number, while searchHandled guards the first load. An update with an empty phone
-        // number loads nothing.
+        // The observer may run several times. session, userTag and the hidden service buttons
+        // follow every update that carries a phone number, while searchHandled guards the first
+        // load. An update with an empty phone number loads nothing.
         sessionStore.getMember().observe(this, newSession -> {
             session = (MemberInfo) newSession;
             if (!session.getPhone().isEmpty()) {
                 userTag = session.getMenuFilter();
+                hideRestrictedServices();
                 if (!searchHandled) {
                     searchHandled = true;
                     if ("android.intent.action.SEARCH".equals(inputIntent.getAction())) {
@@ -837,20 +857,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
         LinearLayout btn120289 = findViewById(R.id.btn_service_120289);
         btn120289.setOnClickListener(this::onServiceClick120289);
         serviceLayouts.add(new MenuItem2("120289", "", btn120289));
-        // Hide the menu entries that are restricted for the current user's tag
-        for (int i = 0; i < serviceLayouts.size(); i++) {
-            MenuItem2 item = (MenuItem2) serviceLayouts.get(i);
-            // The tag is wrapped in bars; for example, tag "A" becomes "|A|". userTag stays ""
-            // until the session observer sets it, giving "||". The loop runs once here and is not
-            // repeated when userTag changes later.
-            boolean isRestricted = ApiHelper.containsItem(item.getCode(), "|" + userTag + "|");
-            View homeItemLayout = item.getView();
-            if (isRestricted) {
-                homeItemLayout.setVisibility(View.GONE);
-            } else {
-                homeItemLayout.setVisibility(View.VISIBLE);
-            }
-        }
+        hideRestrictedServices();
         // Read once here, so a change to "pesanalertaktif" takes effect only when the activity is
         // created again. It is true when unset.
         alertEnabled = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pesanalertaktif", true);
@@ -1157,8 +1164,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
             }
             this.repeatAdapter.notifyDataSetChanged();
         }
-        // Toggling the type updates scheduleMode at once. The weekly panel is hidden in both
-        // cases.
+        // Toggling the type updates scheduleMode at once; Berulang also selects tab 1 and its
+        // frequencySlot "2". The weekly panel is hidden in both cases.
         orderTypeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -1172,6 +1179,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
                     repeatRoot.setVisibility(View.GONE);
                 } else {
                     scheduleMode = "2";
+                    frequencySlot = "2";
                     singleDate.setVisibility(View.GONE);
                     repeat.setVisibility(View.VISIBLE);
                     repeatAdapter.selectTab(1);
@@ -1445,10 +1453,12 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
                 totalCount = schedule.getInt("0110");
                 TextView resultTitleText = (TextView) findViewById(R.id.schedule_page_title);
                 resultTitleText.setText(resultTitle);
-                // Beyond the first page the new rows are appended to the current list
+                // Beyond the first page the new rows are appended to the current list; page one
+                // starts a new list and resets the show-more guard prevTotal.
                 if (totalCount <= 20) {
                     rows = new ArrayList<>();
                     adapter = new ScheduleAdapter(this, rows);
+                    prevTotal = 0;
                 }
                 JSONArray scheduleData = schedule.getJSONArray("0101");
                 if (scheduleData.length() > 0) {

@@ -18,7 +18,7 @@ import com.quasarix.otoreport.library.MemberInfo;
 /**
  * The start: HomeFragment2, HomeFragment and MenuFragment for the stored member, one under the
  * other. FilterViewModel follows the member in SessionStore. "keluar" closes this screen, and
- * "logout" clears the stored session before closing it.
+ * "logout" clears the stored session before closing every screen of the task.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -37,7 +37,7 @@ public class MainActivity extends AppCompatActivity {
         sessionStore = new ViewModelProvider(this).get(SessionStore.class);
         if (getIntent().getBooleanExtra("logout", false)) {
             sessionStore.clearSession();
-            finish();
+            finishAffinity();
             return;
         }
         if (getIntent().getBooleanExtra("keluar", false)) {

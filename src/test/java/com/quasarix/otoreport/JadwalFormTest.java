@@ -123,6 +123,26 @@ public class JadwalFormTest {
     }
 
     @Test
+    public void repeatTypeSavesTheHighlightedTab() throws Exception {
+        server = serve();
+        signIn(MEMBER);
+        JadwalTrxActivity activity = start(product("S10", "081299887766"));
+        AlertDialog form = form();
+        click(find(form, R.id.order_type_2));
+        click(((RecyclerView) find(form, R.id.tabs)).getChildAt(0));
+        click(find(form, R.id.order_type_1));
+        click(find(form, R.id.order_type_2));
+        assertEquals(View.VISIBLE, find(form, R.id.repeat).getVisibility());
+        click(find(form, R.id.ok));
+        press(DialogInterface.BUTTON_POSITIVE);
+        press(DialogInterface.BUTTON_POSITIVE);
+        tap(activity.findViewById(R.id.listSchedule), 0);
+        choose(R.id.edit);
+        assertEquals(View.VISIBLE, find(form(), R.id.repeat).getVisibility());
+        assertEquals(View.GONE, find(form(), R.id.daily_order).getVisibility());
+    }
+
+    @Test
     public void incompleteFormSendsNothing() throws Exception {
         server = serve();
         signIn(MEMBER);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import org.junit.After;
@@ -58,6 +59,24 @@ public class JadwalListTest {
         settle();
         assertEquals("Belum ada jadwal transaksi.", text(activity, R.id.schedule_page_title));
         assertEquals(0, list.getCount());
+    }
+
+    @Test
+    public void showMoreAfterReloadRemovesItsCentredRow() throws Exception {
+        for (int i = 1; i <= 21; i++) {
+            seed("S5", "08120000" + (1000 + i), "15 Jan 2030", "8:05");
+        }
+        JadwalTrxActivity activity = start(new Intent());
+        ListView list = activity.findViewById(R.id.listSchedule);
+        View more = row(list, 20);
+        View title = find(more, R.id.title);
+        assertEquals(more.getWidth() / 2.0, (title.getLeft() + title.getRight()) / 2.0, 1);
+        tap(list, 20);
+        shadowOf(activity).clickMenuItem(R.id.item_refresh);
+        settle();
+        tap(list, 20);
+        assertEquals(21, list.getCount());
+        assertEquals("S5 081200001001", text(row(list, 20), R.id.message));
     }
 
     @Test

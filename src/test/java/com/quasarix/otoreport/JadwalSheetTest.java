@@ -15,8 +15,11 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import home.SessionStore;
 
 import java.time.Duration;
 
@@ -24,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
 
 /**
  * The service sheet of JadwalTrxActivity (opened from the menu, closed by an outside touch, the
@@ -79,6 +84,21 @@ public class JadwalSheetTest {
         JadwalTrxActivity plain = start(new Intent());
         plain.onBackPressed();
         assertTrue(plain.isFinishing());
+    }
+
+    @Test
+    public void memberFilterHidesServices() throws Exception {
+        StubServer server = serve();
+        signIn(MEMBER + ", filtermenu='369454|91499'");
+        JadwalTrxActivity activity = start(new Intent());
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_service_369454).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_service_91499).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_service_91494).getVisibility());
+        new ViewModelProvider(activity).get(SessionStore.class).updateTable("user", "filtermenu='91494'", "1");
+        settle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_service_369454).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_service_91494).getVisibility());
+        server.stop();
     }
 
     private static void open(JadwalTrxActivity activity, BottomSheetBehavior<View> sheet) {
