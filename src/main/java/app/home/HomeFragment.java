@@ -83,6 +83,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         super.onDestroy();
         visible = false;
         mainHandler.removeCallbacksAndMessages(null);
+        if (delayHandler != null) {
+            delayHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override

@@ -351,9 +351,12 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
         autoSlideEnabled=false;
-        // Removes every pending banner tick, which is the only way the self-rescheduling slide
-        // loop stops.
+        // Removes every pending banner tick, which, as in onDestroyView, stops the
+        // self-rescheduling slide loop.
         handler.removeCallbacksAndMessages(null);
+        if (autoSlideHandler != null) {
+            autoSlideHandler.removeCallbacksAndMessages(null);
+        }
 
     }
     @Override
@@ -364,6 +367,8 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The slide loop holds this view's pager; a new view starts its own with its banners.
+        handler.removeCallbacksAndMessages(null);
         // Released views must not be reached through binding after this point.
         this.binding = null;
     }
@@ -379,6 +384,9 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 
     }
     private void handleBannerOnUi(final ViewPager pager, int height, final LinearLayout layout, int delay, final JSONObject responseObj){
+        // A reply that comes after the view is gone, the user having left, is dropped; a new view
+        // asks for its banners again.
+        if (binding == null) return;
         // Views may only be touched on the UI thread, so the result is moved there before
         // handleBannerResponse reads it.
         getActivity().runOnUiThread(() -> this.handleBannerResponse(responseObj, pager, height, layout, delay));
@@ -548,8 +556,9 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 
     /**
      * Runs on every tick and always reschedules itself, even while autoSlideEnabled is false, so
-     * pausing only freezes the page. The loop ends only when onDestroy removes the handler's callbacks.
-     * Past the last page it wraps to 0, e.g. with 4 banners the order is 0, 1, 2, 3, 0.
+     * pausing only freezes the page. The loop ends only when onDestroyView or onDestroy removes
+     * the handler's callbacks. Past the last page it wraps to 0, e.g. with 4 banners the order is
+     * 0, 1, 2, 3, 0.
      */
     private void advanceBanner(ViewPager pager, BannerAdapter adapter, int delay) {
         if (autoSlideEnabled) {
@@ -729,7 +738,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
             ApiHelper util = new ApiHelper();
             // regID is null when nothing was stored under "regID".
             String regID = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("regID", null);
-            int fineGranted = androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
+            int fineGranted = androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
             // Without the permissions, or on CDMA or no-phone devices, the request carries "0" for
             // cellid and cellac and empty mcc and mnc.
             String mcc="",mnc="",cellid="",cellac="";

@@ -117,6 +117,9 @@ public class InboxAdapter extends BaseAdapter {
             }
 
             status.setTypeface(null, Typeface.BOLD);
+            // The layout's size and gravity, which a recycled showmore row may have changed.
+            status.setTextSize(14);
+            status.setGravity(Gravity.TOP | Gravity.START);
             params = (RelativeLayout.LayoutParams) status.getLayoutParams();
             // A rule value of 0 removes the centering that a recycled showmore row may have left.
             params.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);

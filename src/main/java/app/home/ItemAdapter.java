@@ -97,11 +97,12 @@ public class ItemAdapter extends BaseAdapter implements Filterable {
       float dp = metrics.density;
       // A missing or empty "gambar" clears the icon so a recycled row drops its old image.
       // Otherwise the height is 70 dp, e.g. 210 px at density 3.0. Values containing "http" in any
-      // case load as a URL, and others are looked up as a mipmap name in this package.
+      // case load as a URL, as written, and others are looked up in lower case as a mipmap name
+      // in this package.
       if( hm.get("gambar") != null && !((String) hm.get("gambar")).equals("")) {
         icon.getLayoutParams().height = (int)(70*dp);
         if( ((String) hm.get("gambar")).toLowerCase().contains("http")) {
-          String gambar = ((String) hm.get("gambar")).toLowerCase();
+          String gambar = (String) hm.get("gambar");
           Glide.with(activity.getApplicationContext())
               .load(gambar)
               .into(icon);

@@ -334,7 +334,7 @@ public class MenuDispatcher {
             case "91495":
                 Intent telpsms = new Intent(activity, IsiPulsaActivity.class);
                 telpsms.putExtra("jenis","PAKET");
-                telpsms.putExtra("title","Telpon &amp; SMS");
+                telpsms.putExtra("title","Telpon & SMS");
                 telpsms.putExtra("descnotujuan","Nomor Tujuan:");
                 telpsms.putExtra("styleinput","0");
                 telpsms.putExtra("titlenoenduser","Nomor HP Pembeli");
@@ -1059,7 +1059,7 @@ public class MenuDispatcher {
                 break;
             case "265488":
                 Intent telkomklik = new Intent(activity, WebViewActivity.class);
-                String targetklik = "https://www.telkomsel.com/shops/channel/o2o?utm_source=wec&amp;utm_medium=qr&amp;utm_campaign=omni-outlet&amp;payment=outlet";
+                String targetklik = "https://www.telkomsel.com/shops/channel/o2o?utm_source=wec&utm_medium=qr&utm_campaign=omni-outlet&payment=outlet";
                 telkomklik.putExtra("target",targetklik);
                 telkomklik.putExtra("modekhusus", "1");
                 activity.startActivity(telkomklik);

@@ -187,6 +187,9 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     super.onDestroy();
     resumed = false;
     mainHandler.removeCallbacksAndMessages(null);
+    if (null != delayHandler) {
+      delayHandler.removeCallbacksAndMessages(null);
+    }
 
   }
 

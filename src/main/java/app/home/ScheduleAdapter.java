@@ -114,8 +114,8 @@ public class ScheduleAdapter extends BaseAdapter {
     int color= ContextCompat.getColor(activity,colorResId);
     status.setTextColor(color);
 
-    // An iddata of "showmore" marks the centered show-more row. The else branch removes both
-    // centering rules by passing 0, so a recycled view does not keep them.
+    // An iddata of "showmore" marks the centered show-more row. The else branch resets the
+    // gravity and removes both centering rules by passing 0, so a recycled view does not keep them.
     if(((String) hm.get("iddata")).equals("showmore")) {
       title.setGravity(Gravity.CENTER);
       title.setGravity(Gravity.CENTER);
@@ -134,6 +134,7 @@ public class ScheduleAdapter extends BaseAdapter {
       layout.setBackgroundResource(backgroundResId);
       title.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary));
       title.setTypeface(null, Typeface.BOLD);
+      title.setGravity(Gravity.TOP | Gravity.START);
 
       RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)title.getLayoutParams();
       params.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);

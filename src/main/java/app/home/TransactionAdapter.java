@@ -112,6 +112,7 @@ public class TransactionAdapter extends BaseAdapter {
             judul.setTextColor(ContextCompat.getColor(activity, 2131100499));
 
             judul.setTypeface(null, Typeface.BOLD);
+            judul.setGravity(Gravity.TOP | Gravity.START);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) judul.getLayoutParams();
 
             // A rule value of 0 removes the centering that a recycled showmore row may have left.
@@ -133,6 +134,7 @@ public class TransactionAdapter extends BaseAdapter {
             ket.setTextColor(ContextCompat.getColor(activity, c));
             judul.setTextColor(ContextCompat.getColor(activity, 2131100499));
             judul.setTypeface(null, Typeface.BOLD);
+            judul.setGravity(Gravity.TOP | Gravity.START);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) judul.getLayoutParams();
 
             params.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
@@ -146,6 +148,7 @@ public class TransactionAdapter extends BaseAdapter {
             ket.setTextColor(ContextCompat.getColor(activity, c));
             judul.setTextColor(ContextCompat.getColor(activity, 2131100499));
             judul.setTypeface(null, Typeface.BOLD);
+            judul.setGravity(Gravity.TOP | Gravity.START);
 
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) judul.getLayoutParams();
 

@@ -18,6 +18,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.preference.PreferenceManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -34,9 +36,12 @@ import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubserver.StubServer;
 
 /**
  * The jobs of HomeFragment2, HomeFragment and MenuFragment as a user meets them in MainActivity:
@@ -107,6 +112,31 @@ public class HomeFragmentsTest {
         Intent link = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://example.com/promo", link.getDataString());
+    }
+
+    @Test
+    public void bannerWorkEndsWithTheViewThatShowsIt() throws Exception {
+        StubServer server = storeMember("R0001", "");
+        MainActivity activity = start();
+        ViewPager old = activity.findViewById(R.id.bannerPager);
+        // The view made again, as when the fragment comes back from the back stack: only the new pager slides.
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment home2 = fragments.findFragmentById(R.id.container_home2);
+        fragments.beginTransaction().detach(home2).commitNow();
+        fragments.beginTransaction().attach(home2).commitNow();
+        HomeTestSupport.waitFor(() -> ((ViewPager) activity.findViewById(R.id.bannerPager)).getAdapter() != null);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.bannerPager)).getCurrentItem());
+        assertEquals(0, old.getCurrentItem());
+
+        // The user leaves before the banners come; their late reply is dropped.
+        synchronized (server) {
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        }
+        for (int i = 0; i < 50; i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     @Test

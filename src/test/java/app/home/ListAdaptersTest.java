@@ -14,9 +14,14 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.quasarix.otoreport.R;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,7 +90,7 @@ public class ListAdaptersTest {
     }
 
     @Test
-    public void itemRowsAlternateAndTheFilterMatchesNameOrNote() {
+    public void itemRowsAlternateAndTheFilterMatchesNameOrNote() throws Exception {
         ItemAdapter adapter = new ItemAdapter(activity, rows(
                 "itemId=1;nama=Pulsa Reguler;keterangan=Semua operator;gambar=ic_menu_91493;baru=1",
                 "itemId=2;nama=Token PLN;keterangan=Listrik prabayar;gambar=;baru=0",
@@ -105,6 +110,24 @@ public class ListAdaptersTest {
         assertEquals("3", texts(adapter.getView(0, null, null), R.id.itemId));
         filter(adapter, "");
         assertEquals(3, adapter.getCount());
+
+        // An icon address is asked for as written.
+        List<String> asked = new CopyOnWriteArrayList<>();
+        HttpServer icons = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        icons.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().toString());
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        icons.start();
+        try {
+            String address = "http://127.0.0.1:" + icons.getAddress().getPort() + "/Ikon/Pulsa.PNG?v=Ab";
+            new ItemAdapter(activity, rows("itemId=4;nama=Pulsa;keterangan=;gambar=" + address + ";baru=0")).getView(0, null, null);
+            HomeTestSupport.waitFor(() -> !asked.isEmpty());
+            assertEquals("/Ikon/Pulsa.PNG?v=Ab", asked.get(0));
+        } finally {
+            icons.stop(0);
+        }
     }
 
     private static void filter(ItemAdapter adapter, String keyword) {

@@ -209,10 +209,10 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
 
             String mcc = "";
             String mnc = "";
-            // Cell data is gathered only with both coarse location and phone state permission, and
+            // Cell data is gathered only with both fine location and phone state permission, and
             // only on a GSM phone. Otherwise the request carries cell id "0", area code "0" and
             // empty operator codes.
-            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 int phoneStatePerm = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE);
                 if (phoneStatePerm == PackageManager.PERMISSION_GRANTED) {
                     TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -398,7 +398,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
 
             String mcc = "";
             String mnc = "";
-            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 int phoneStatePerm = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE);
                 if (phoneStatePerm == PackageManager.PERMISSION_GRANTED) {
                     TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -529,7 +529,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
 
             String mcc = "";
             String mnc = "";
-            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 int phoneStatePerm = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE);
                 if (phoneStatePerm == PackageManager.PERMISSION_GRANTED) {
                     TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -1197,12 +1197,10 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
         EditText repeatTimeView = dialogView.findViewById(R.id.repeat_time);
         // New schedules start five minutes from now
         if (scheduleDateTime.equals("")) {
-            // Five minutes are added to the calendar's time, not to the current time. If the
-            // activity was created at 10:57, the default is "11:02" however much later the form
-            // opens, unless a date has been picked since. Date and time come from the same
+            // Five minutes are added to the time the form opens. Date and time come from the same
             // instant, so five minutes before midnight both roll over to the next day.
-            this.startDate = this.dateFormat.format(calendar.getTimeInMillis() + TimeUnit.MINUTES.toMillis(5));
-            this.startTime = this.timeFormat.format(calendar.getTimeInMillis() + TimeUnit.MINUTES.toMillis(5));
+            this.startDate = this.dateFormat.format(System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(5));
+            this.startTime = this.timeFormat.format(System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(5));
         } else {
             Date dateTimeObj = null;
             try {
@@ -1289,17 +1287,15 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
     private void handleScheduleResponse(AlertDialog loaderDialog, JSONObject response) {
         try {
             StringDecryptor dr = new StringDecryptor();
-            // getString never returns null; a missing "0001" throws, and the outer catch only
-            // prints it. A reply counts as a success only when "saldo" is present and not null.
+            // getString never returns null; a missing "0001" throws, and the outer catch shows
+            // the isSesi error as for no reply. A reply counts as a success only when "saldo" is
+            // present and not null.
             if (response == null || response.getString("0001") == null || response.isNull("saldo")) {
                 // If one of "0101", "0102" or "0103" is missing, and "0001", "0101" and "0102" are
-                // all present, only code "04" is handled, with a logout alert; other codes return
-                // here. In the other cases "0101" is shown as an error, or the isSesi text if
-                // "0101" is missing.
+                // all present, code "04" shows a logout alert. In the other cases, other codes
+                // among them, "0101" is shown as an error, or the isSesi text if "0101" is missing.
                 if (response == null || response.isNull("0101") || response.isNull("0102") || response.isNull("0103")) {
-                    if (response != null && response.isNull("0001") == false && response.isNull("0101") == false && response.isNull("0102") == false) {
-                        String responseCode = response.getString("0001");
-                        if (!responseCode.equals("04")) return;
+                    if (response != null && response.isNull("0001") == false && response.isNull("0101") == false && response.isNull("0102") == false && response.getString("0001").equals("04")) {
                         String title = new String(dr.decrypt(response.getString("0101"), ""));
                         String message = new String(dr.decrypt(response.getString("0102"), ""));
                         runOnUiThread(() -> showLogoutAlert(loaderDialog, title, message));
@@ -1321,7 +1317,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
                 // successful reply are stored even when the code is "01" or unknown.
                 sessionStore.updateTable("user", userColumns(response), "1");
                 // "00" shows "1001" as the title and "0101" as the message. "01" shows "0101", or
-                // the isSesi text. Any other code shows nothing.
+                // the isSesi text. Any other code only closes the progress dialog.
                 if (responseCode.equals("00")) {
                     try {
                         String message = new String(dr.decrypt(response.getString("0101"), ""));
@@ -1337,10 +1333,13 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    runOnUiThread(loaderDialog::dismiss);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            runOnUiThread(() -> showErrorAlertQuietly(loaderDialog, getApplicationContext().getString(R.string.isSesi)));
         }
     }
 
@@ -1374,9 +1373,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
             StringDecryptor dr = new StringDecryptor();
             if (response == null || response.getString("0001") == null || response.isNull("saldo")) {
                 if (response == null || response.isNull("0101") || response.isNull("0102") || response.isNull("0103")) {
-                    if (response != null && response.isNull("0001") == false && response.isNull("0101") == false && response.isNull("0102") == false) {
-                        String responseCode = response.getString("0001");
-                        if (!responseCode.equals("04")) return;
+                    if (response != null && response.isNull("0001") == false && response.isNull("0101") == false && response.isNull("0102") == false && response.getString("0001").equals("04")) {
                         String title = new String(dr.decrypt(response.getString("0101"), ""));
                         String message = new String(dr.decrypt(response.getString("0102"), ""));
                         runOnUiThread(() -> showLogoutAlertWithTitle(loaderDialog, title, message));
@@ -1408,17 +1405,20 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    runOnUiThread(loaderDialog::dismiss);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            runOnUiThread(() -> showErrorAlertCancel(loaderDialog, getApplicationContext().getString(R.string.isSesi)));
         }
     }
 
     /**
      * Moves the shared calendar, so the picked date also becomes the date picker's next first
-     * value and the base of later default start times. month is 0-based, as Calendar.MONTH
-     * expects. The pattern must stay equal to dateFormat's.
+     * value and the base of later default weekdays and days of the month. month is 0-based, as
+     * Calendar.MONTH expects. The pattern must stay equal to dateFormat's.
      */
     private void onDateSet(EditText dateField, DatePicker view, int year, int month, int dayOfMonth) {
         calendar.set(Calendar.YEAR, year);
@@ -2217,7 +2217,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
     /**
      * Builds the SET part of the "user" row update. Each value is quoted and escaped by
      * sqlEscapeString; for example, it's becomes 'it''s'. All six keys must be present: a missing
-     * one throws JSONException, which the caller catches and prints.
+     * one throws JSONException, which the caller catches, showing its no-reply alert.
      */
     private static String userColumns(JSONObject response) throws JSONException {
         return "level=" + DatabaseUtils.sqlEscapeString(response.getString("level"))
@@ -2229,18 +2229,17 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
     }
 
     /**
-     * Handles the list reply. The error branches match handleScheduleResponse, except that a
-     * missing "0001", "0101" or "0102" shows the session-expired alert, which leads home. On
-     * success the user row is stored and the reply goes to dismissAndSave on the main thread.
+     * Handles the list reply. The error branches match handleScheduleResponse, except that where
+     * it shows an error, the session-expired alert is shown, which leads home; so does a reply
+     * that can't be read, such as one missing "0001" or a user column. On success the user row is
+     * stored and the reply goes to dismissAndSave on the main thread.
      */
     private void handleResponse(AlertDialog loaderDialog, JSONObject response) {
         try {
             StringDecryptor dr = new StringDecryptor();
             if (response == null || response.getString("0001") == null || response.isNull("saldo")) {
                 if (response == null || response.isNull("0101") || response.isNull("0102") || response.isNull("0103")) {
-                    if (response != null && response.isNull("0001") == false && response.isNull("0101") == false && response.isNull("0102") == false) {
-                        String responseCode = response.getString("0001");
-                        if (!responseCode.equals("04")) return;
+                    if (response != null && response.isNull("0001") == false && response.isNull("0101") == false && response.isNull("0102") == false && response.getString("0001").equals("04")) {
                         String title = new String(dr.decrypt(response.getString("0101"), ""));
                         String message = new String(dr.decrypt(response.getString("0102"), ""));
                         runOnUiThread(() -> showLogoutAlert2(loaderDialog, title, message));
@@ -2259,8 +2258,10 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            runOnUiThread(() -> showSessionExpired(loaderDialog));
         } catch (Exception e) {
             e.printStackTrace();
+            runOnUiThread(() -> showSessionExpired(loaderDialog));
         }
     }
 }

@@ -2,6 +2,7 @@ package com.quasarix.otoreport;
 
 import static com.quasarix.otoreport.JadwalScreen.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -111,6 +115,51 @@ public class JadwalReplyTest {
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(Boolean.TRUE, MainActivity.refreshSignal.getValue());
+    }
+
+    @Test
+    public void repliesWithoutAnAlertOfTheirOwnStillFreeTheScreen() throws Exception {
+        signIn(MEMBER);
+        JadwalTrxActivity activity = start(product("S10", "081299887766"));
+        ListView list = activity.findViewById(R.id.listSchedule);
+        // A refusal with a code other than "04" and no store button: its "0101" is the error.
+        HttpServer other = answering(new JSONObject().put("0001", "05").put("0101", encrypt("Produk sedang gangguan.", ""))
+                .put("0102", encrypt("Coba lagi nanti.", "")));
+        try {
+            saveForm();
+            assertEquals("Terjadi Kesalahan: Produk sedang gangguan.", alertText());
+            press(DialogInterface.BUTTON_POSITIVE);
+            tap(list, 0);
+            choose(R.id.activate);
+            assertEquals("Terjadi Kesalahan: Produk sedang gangguan.", alertText());
+            press(DialogInterface.BUTTON_POSITIVE);
+        } finally {
+            other.stop(0);
+        }
+        // A success with a code that has no text only closes the progress dialog.
+        JSONObject success = new JSONObject().put("level", "Reseller").put("saldo", "1.000").put("komisi", "0")
+                .put("poin", "0").put("nama", "Toko Maju").put("flashnews", "");
+        other = answering(new JSONObject(success.toString()).put("0001", "02"));
+        try {
+            saveForm();
+            assertFalse(busy());
+            tap(list, 0);
+            choose(R.id.activate);
+            assertFalse(busy());
+        } finally {
+            other.stop(0);
+        }
+        // A list reply short of a user column shows the session alert.
+        success.remove("level");
+        other = answering(success.put("0001", "00"));
+        try {
+            shadowOf(activity).clickMenuItem(R.id.item_refresh);
+            settle();
+            assertEquals("Sesi Berakhir: Sesi Anda telah berakhir, silakan masuk kembali.", alertText());
+            assertFalse(busy());
+        } finally {
+            other.stop(0);
+        }
     }
 
     /** Sends the open form and confirms. */

@@ -21,13 +21,18 @@ import androidx.lifecycle.ViewModelProvider;
 import com.quasarix.otoreport.library.RequestSender;
 import com.quasarix.otoreport.library.StringDecryptor;
 import com.quasarix.otoreport.library.setting;
+import com.sun.net.httpserver.HttpServer;
 
 import home.SessionStore;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashMap;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -53,6 +58,20 @@ final class JadwalScreen {
     static StubServer serve() throws Exception {
         StubServer server = new StubServer(0);
         setting.serverUrl = server.getUrl();
+        return server;
+    }
+
+    /** Points the app at a server that answers every request with reply. */
+    static HttpServer answering(JSONObject reply) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        setting.serverUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         return server;
     }
 
@@ -96,7 +115,7 @@ final class JadwalScreen {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
-    private static boolean busy() {
+    static boolean busy() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && has(dialog.getWindow().getDecorView(), ProgressBar.class)) {
                 return true;
@@ -203,7 +222,7 @@ final class JadwalScreen {
         new RequestSender().post(setting.serverUrl, form);
     }
 
-    private static String encrypt(String text, String key) throws Exception {
+    static String encrypt(String text, String key) throws Exception {
         return StringDecryptor.encode(new StringDecryptor().encrypt(text, key));
     }
 }

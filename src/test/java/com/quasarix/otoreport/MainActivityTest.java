@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import app.home.HomeTestSupport;
@@ -90,6 +91,11 @@ public class MainActivityTest {
             assertTrue(tile, started.getComponent() == null ? started.getData() != null
                     : activity.getPackageManager().resolveActivity(started, 0) != null);
         }
+        // A code no tile shows opens its page with every parameter of the address.
+        new MenuDispatcher(activity, new MemberInfo()).openMenuAction("265488");
+        Uri page = Uri.parse(shadow.getNextStartedActivity().getStringExtra("target"));
+        assertEquals("qr omni-outlet outlet", page.getQueryParameter("utm_medium") + " "
+                + page.getQueryParameter("utm_campaign") + " " + page.getQueryParameter("payment"));
     }
 
     @Test
