@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.Glide;
+import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.library.ApiHelper;
 import com.quasarix.otoreport.library.MemberInfo;
 import com.quasarix.otoreport.library.MenuItem2;
@@ -147,123 +148,123 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // Every tile follows the same four steps: load its icon at 144x144 px, bind its click to
         // its action id, and register it with an empty filter. The id string given to
         // openMenuAction and to MenuItem2 must be the same.
-        Glide.with(getActivity()).load(2131689658).override(144, 144).into(binding.menuIcon91507);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_91507).override(144, 144).into(binding.menuIcon91507);
         layout = binding.menuLayout91507;
         layout.setOnClickListener(v -> menuDispatcher.openMenuAction("91507"));
         menuItems.add(new MenuItem2("91507", "", layout));
 
-        Glide.with(getActivity()).load(2131689656).override(144, 144).into(binding.menuIcon120290);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_120290).override(144, 144).into(binding.menuIcon120290);
         layout = binding.menuLayout120290;
         layout.setOnClickListener(v -> menuDispatcher.openMenuAction("120290"));
         menuItems.add(new MenuItem2("120290", "", layout));
 
-        Glide.with(getActivity()).load(2131689657).override(144, 144).into(binding.menuIcon120289);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_120289).override(144, 144).into(binding.menuIcon120289);
         layout = binding.menuLayout120289;
         layout.setOnClickListener(v -> menuDispatcher.openMenuAction("120289"));
         menuItems.add(new MenuItem2("120289", "", layout));
 
-        Glide.with(getActivity()).load(2131689659).override(144, 144).into(binding.menuIcon91508);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_91508).override(144, 144).into(binding.menuIcon91508);
         layout = binding.menuLayout91508;
         layout.setOnClickListener(v -> menuDispatcher.openMenuAction("91508"));
         menuItems.add(new MenuItem2("91508", "", layout));
 
-        Glide.with(getActivity()).load(2131689690).override(144, 144).into(binding.menuIcon258028);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_258028).override(144, 144).into(binding.menuIcon258028);
         layout = binding.menuLayout258028;
         layout.setOnClickListener(v -> menuDispatcher.openMenuAction("258028"));
         menuItems.add(new MenuItem2("258028", "", layout));
 
         // This tile's icon is sized 500x200 instead of the square 144x144 used by the others.
-        Glide.with(getActivity()).load(2131689678).override(500, 200).into(binding.menuIcon313443);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_313443).override(500, 200).into(binding.menuIcon313443);
         layout = binding.menuLayout313443;
         layout.setOnClickListener(v -> menuDispatcher.openMenuAction("313443"));
         menuItems.add(new MenuItem2("313443", "", layout));
 
-        Glide.with(getActivity()).load(2131689661).override(144, 144).into(binding.menuIcon91505);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_91505).override(144, 144).into(binding.menuIcon91505);
         layout = binding.menuLayout91505;
         layout.setOnClickListener(v -> menuDispatcher.openMenuAction("91505"));
         menuItems.add(new MenuItem2("91505", "", layout));
 
-        Glide.with(getActivity()).load(2131689711).override(144, 144).into(binding.menuIcon396408);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_396408).override(144, 144).into(binding.menuIcon396408);
         layout = binding.menuLayout396408;
         layout.setOnClickListener(v -> menuDispatcher.openMenuAction("396408"));
         menuItems.add(new MenuItem2("396408", "", layout));
 
-        Glide.with(getActivity()).load(2131689686).override(144, 144).into(binding.menuIcon91515);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_91515).override(144, 144).into(binding.menuIcon91515);
         layout = binding.menuLayout91515;
         layout.setOnClickListener(v -> menuDispatcher.openMenuAction("91515"));
         menuItems.add(new MenuItem2("91515", "", layout));
 
-        Glide.with(getActivity()).load(2131689662).override(144, 144).into(binding.menuIcon91520);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_91520).override(144, 144).into(binding.menuIcon91520);
         layout = binding.menuLayout91520;
         layout.setOnClickListener(v -> menuDispatcher.openMenuAction("91520"));
         menuItems.add(new MenuItem2("91520", "", layout));
 
-        Glide.with(getActivity()).load(2131689685).override(144, 144).into(binding.menuIcon91510);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_91510).override(144, 144).into(binding.menuIcon91510);
         layout = binding.menuLayout91510;
         layout.setOnClickListener(v -> menuDispatcher.openMenuAction("91510"));
         menuItems.add(new MenuItem2("91510", "", layout));
 
-        Glide.with(getActivity()).load(2131689663).override(144, 144).into(binding.menuIcon95257);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_95257).override(144, 144).into(binding.menuIcon95257);
         layout = binding.menuLayout95257;
         layout.setOnClickListener(v -> menuDispatcher.openMenuAction("95257"));
         menuItems.add(new MenuItem2("95257", "", layout));
 
-        Glide.with(getActivity()).load(2131689664).override(144, 144).into(binding.menuIcon95258);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_95258).override(144, 144).into(binding.menuIcon95258);
         layout = binding.menuLayout95258;
         layout.setOnClickListener(v -> menuDispatcher.openMenuAction("95258"));
         menuItems.add(new MenuItem2("95258", "", layout));
 
-        Glide.with(getActivity()).load(2131689665).override(144, 144).into(binding.menuIcon140258);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_140258).override(144, 144).into(binding.menuIcon140258);
         layout = binding.menuLayout140258;
         layout.setOnClickListener(v -> menuDispatcher.openMenuAction("140258"));
         menuItems.add(new MenuItem2("140258", "", layout));
 
-        Glide.with(getActivity()).load(2131689666).override(144, 144).into(binding.menuIcon91511);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_91511).override(144, 144).into(binding.menuIcon91511);
         layout = binding.menuLayout91511;
         layout.setOnClickListener(v -> menuDispatcher.openMenuAction("91511"));
         menuItems.add(new MenuItem2("91511", "", layout));
 
-        Glide.with(getActivity()).load(2131689667).override(144, 144).into(binding.menuIcon91509);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_91509).override(144, 144).into(binding.menuIcon91509);
         layout = binding.menuLayout91509;
         layout.setOnClickListener(v -> menuDispatcher.openMenuAction("91509"));
         menuItems.add(new MenuItem2("91509", "", layout));
 
-        Glide.with(getActivity()).load(2131689668).override(144, 144).into(binding.menuIcon91512);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_91512).override(144, 144).into(binding.menuIcon91512);
         layout = binding.menuLayout91512;
         layout.setOnClickListener(v -> menuDispatcher.openMenuAction("91512"));
         menuItems.add(new MenuItem2("91512", "", layout));
 
-        Glide.with(getActivity()).load(2131689687).override(144, 144).into(binding.menuIcon91516);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_91516).override(144, 144).into(binding.menuIcon91516);
         layout = binding.menuLayout91516;
         layout.setOnClickListener(v -> menuDispatcher.openMenuAction("91516"));
         menuItems.add(new MenuItem2("91516", "", layout));
 
-        Glide.with(getActivity()).load(2131689669).override(144, 144).into(binding.menuIcon332109);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_332109).override(144, 144).into(binding.menuIcon332109);
         layout = binding.menuLayout332109;
         layout.setOnClickListener(v -> menuDispatcher.openMenuAction("332109"));
         menuItems.add(new MenuItem2("332109", "", layout));
 
-        Glide.with(getActivity()).load(2131689679).override(144, 144).into(binding.menuIcon91514);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_91514).override(144, 144).into(binding.menuIcon91514);
         layout = binding.menuLayout91514;
         layout.setOnClickListener(v -> menuDispatcher.openMenuAction("91514"));
         menuItems.add(new MenuItem2("91514", "", layout));
 
-        Glide.with(getActivity()).load(2131689670).override(144, 144).into(binding.menuIcon91513);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_91513).override(144, 144).into(binding.menuIcon91513);
         layout = binding.menuLayout91513;
         layout.setOnClickListener(v -> menuDispatcher.openMenuAction("91513"));
         menuItems.add(new MenuItem2("91513", "", layout));
 
-        Glide.with(getActivity()).load(2131689671).override(144, 144).into(binding.menuIcon95269);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_95269).override(144, 144).into(binding.menuIcon95269);
         layout = binding.menuLayout95269;
         layout.setOnClickListener(v -> menuDispatcher.openMenuAction("95269"));
         menuItems.add(new MenuItem2("95269", "", layout));
 
-        Glide.with(getActivity()).load(2131689688).override(144, 144).into(binding.menuIcon95270);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_95270).override(144, 144).into(binding.menuIcon95270);
         layout = binding.menuLayout95270;
         layout.setOnClickListener(v -> menuDispatcher.openMenuAction("95270"));
         menuItems.add(new MenuItem2("95270", "", layout));
 
-        Glide.with(getActivity()).load(2131689689).override(144, 144).into(binding.menuIcon95272);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_95272).override(144, 144).into(binding.menuIcon95272);
         layout = binding.menuLayout95272;
         layout.setOnClickListener(v -> menuDispatcher.openMenuAction("95272"));
         menuItems.add(new MenuItem2("95272", "", layout));

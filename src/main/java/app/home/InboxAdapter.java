@@ -54,7 +54,7 @@ public class InboxAdapter extends BaseAdapter {
         if(convertView==null){
             // Recycled rows keep earlier styling, so both branches below set the status colour,
             // typeface and centering rules.
-            list = inflater.inflate(2131493006, null);
+            list = inflater.inflate(R.layout.row_inbox, null);
         }
         TextView title = (TextView) list.findViewById(R.id.txtIdinbox);
         TextView text  = (TextView) list.findViewById(R.id.txtpesan);
@@ -96,9 +96,9 @@ public class InboxAdapter extends BaseAdapter {
             status.setText(item.get("status"));
             status.setGravity(Gravity.CENTER);
             status.setGravity(Gravity.CENTER);
-            status.setTextColor(ContextCompat.getColor(activity, 2131100503));
+            status.setTextColor(ContextCompat.getColor(activity, R.color.teal_700));
             status.setTypeface(null, Typeface.NORMAL);
-            mainLayout.setBackgroundResource(2131230859);
+            mainLayout.setBackgroundResource(R.drawable.item_showmore_default);
 
             params = (RelativeLayout.LayoutParams) status.getLayoutParams();
             params.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -106,14 +106,14 @@ public class InboxAdapter extends BaseAdapter {
         }else{
             // Statuses "20" and "21" are styled alike, with backgrounds alternating by row parity.
             if(item.get("status").equals("20") || item.get("status").equals("21") ){
-                status.setText(2131886124);
-                status.setTextColor(ContextCompat.getColor(activity, 2131100509));
-                int color = isOddRow(position) ? 2131230855 : 2131230854;
+                status.setText(R.string.isStatusSukses);
+                status.setTextColor(ContextCompat.getColor(activity, R.color.greenbright));
+                int color = isOddRow(position) ? R.drawable.item_whitesmoke_default : R.drawable.item_white_default;
                 mainLayout.setBackgroundResource(color);
             }else{
-                status.setText(2131886241);
-                status.setTextColor(ContextCompat.getColor(activity, 2131100507));
-                mainLayout.setBackgroundResource(2131230928);
+                status.setText(R.string.isStatusGagal);
+                status.setTextColor(ContextCompat.getColor(activity, R.color.redbright));
+                mainLayout.setBackgroundResource(R.drawable.item_failed_default);
             }
 
             status.setTypeface(null, Typeface.BOLD);

@@ -23,6 +23,7 @@ import com.quasarix.otoreport.ListPengirim;
 import com.quasarix.otoreport.MainActivity;
 import com.quasarix.otoreport.PilihKategoriActivity;
 import com.quasarix.otoreport.PriceListActivity;
+import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.RekapPiutangActivity;
 import com.quasarix.otoreport.Settings2Activity;
 import com.quasarix.otoreport.SettingsActivity;
@@ -1365,18 +1366,18 @@ public class MenuDispatcher {
         LayoutInflater layoutInflater = LayoutInflater.from(activity);
         // With a null parent, the root's layout_ attributes are not applied, and the dialog sizes
         // the view itself.
-        final View promptView = layoutInflater.inflate(2131492995, null);
+        final View promptView = layoutInflater.inflate(R.layout.prompt_password, null);
 
         final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
         alertDialogBuilder.setView(promptView);
 
         // The inflated layout must contain this view id. If findViewById returns null,
         // checkPassword fails on getText() at the first click.
-        final EditText userInput = promptView.findViewById(2131297232);
+        final EditText userInput = promptView.findViewById(R.id.password_input);
 
         // setup a dialog window
         alertDialogBuilder.setCancelable(false)
-                .setNegativeButton(activity.getString(2131886434),
+                .setNegativeButton(activity.getString(R.string.isMasuk),
                         (dialog, id) -> checkPassword(userInput,dialog,id))
                 .setPositiveButton("Cancel",
                         (dialog, id) -> restartMainActivityOnCancel(dialog,id));
@@ -1415,7 +1416,7 @@ public class MenuDispatcher {
             // A new error dialog is built on each failure. It keeps the builder's default
             // cancelable setting, so Back closes it without running either button, leaving neither
             // the prompt nor settings on screen.
-            String text = activity.getString(2131886595);
+            String text = activity.getString(R.string.isPasswordSalah);
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("Error");
             builder.setMessage(text);
@@ -1423,7 +1424,7 @@ public class MenuDispatcher {
             builder.setPositiveButton("Cancel",
                     (dialog2, id2) -> restartMainActivity(dialog2,id2));
             // Retry goes back through showPasswordDialog and gets a new, empty prompt.
-            builder.setNegativeButton(activity.getString(2131886800),
+            builder.setNegativeButton(activity.getString(R.string.isCobaLagi),
                     (dialog2, id2) -> reopenPasswordDialog(dialog2,id2));
             builder.create().show();
         }

@@ -20,6 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.library.ApiHelper;
 import com.quasarix.otoreport.library.MemberInfo;
 import com.quasarix.otoreport.library.MenuItem2;
@@ -254,98 +255,98 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     menuItems = new ArrayList();
     int imageSize = 144;
     ((RequestBuilder) Glide.with(getActivity())
-        .load(2131689692)
+        .load(R.mipmap.ic_menu_369431)
         .override(imageSize, imageSize))
         .into(binding.icon1);
     binding.item1.setOnClickListener(v -> md.openMenuAction("369431"));
     menuItems.add(new MenuItem2("369431", "", binding.item1));
 
     ((RequestBuilder) Glide.with(getActivity())
-        .load(2131689693)
+        .load(R.mipmap.ic_menu_369432)
         .override(imageSize, imageSize))
         .into(binding.icon2);
     binding.item2.setOnClickListener(v -> md.openMenuAction("369432"));
     menuItems.add(new MenuItem2("369432", "", binding.item2));
 
     ((RequestBuilder) Glide.with(getActivity())
-        .load(2131689694)
+        .load(R.mipmap.ic_menu_369433)
         .override(imageSize, imageSize))
         .into(binding.icon3);
     binding.item3.setOnClickListener(v -> md.openMenuAction("369433"));
     menuItems.add(new MenuItem2("369433", "", binding.item3));
 
     ((RequestBuilder) Glide.with(getActivity())
-        .load(2131689695)
+        .load(R.mipmap.ic_menu_369434)
         .override(imageSize, imageSize))
         .into(binding.icon4);
     binding.item4.setOnClickListener(v -> md.openMenuAction("369434"));
     menuItems.add(new MenuItem2("369434", "", binding.item4));
 
     ((RequestBuilder) Glide.with(getActivity())
-        .load(2131689696)
+        .load(R.mipmap.ic_menu_369436)
         .override(imageSize, imageSize))
         .into(binding.icon5);
     binding.item5.setOnClickListener(v -> md.openMenuAction("369436"));
     menuItems.add(new MenuItem2("369436", "", binding.item5));
 
     ((RequestBuilder) Glide.with(getActivity())
-        .load(2131689697)
+        .load(R.mipmap.ic_menu_369437)
         .override(imageSize, imageSize))
         .into(binding.icon6);
     binding.item6.setOnClickListener(v -> md.openMenuAction("369437"));
     menuItems.add(new MenuItem2("369437", "", binding.item6));
 
     ((RequestBuilder) Glide.with(getActivity())
-        .load(2131689710)
+        .load(R.mipmap.ic_menu_392363)
         .override(imageSize, imageSize))
         .into(binding.icon7);
     binding.item7.setOnClickListener(v -> md.openMenuAction("392363"));
     menuItems.add(new MenuItem2("392363", "", binding.item7));
 
     ((RequestBuilder) Glide.with(getActivity())
-        .load(2131689698)
+        .load(R.mipmap.ic_menu_369438)
         .override(imageSize, imageSize))
         .into(binding.icon8);
     binding.item8.setOnClickListener(v -> md.openMenuAction("369438"));
     menuItems.add(new MenuItem2("369438", "", binding.item8));
 
     ((RequestBuilder) Glide.with(getActivity())
-        .load(2131689699)
+        .load(R.mipmap.ic_menu_369439)
         .override(imageSize, imageSize))
         .into(binding.icon9);
     binding.item9.setOnClickListener(v -> md.openMenuAction("369439"));
     menuItems.add(new MenuItem2("369439", "", binding.item9));
 
     ((RequestBuilder) Glide.with(getActivity())
-        .load(2131689700)
+        .load(R.mipmap.ic_menu_369446)
         .override(imageSize, imageSize))
         .into(binding.icon10);
     binding.item10.setOnClickListener(v -> md.openMenuAction("369446"));
     menuItems.add(new MenuItem2("369446", "", binding.item10));
 
     ((RequestBuilder) Glide.with(getActivity())
-        .load(2131689701)
+        .load(R.mipmap.ic_menu_369451)
         .override(imageSize, imageSize))
         .into(binding.icon11);
     binding.item11.setOnClickListener(v -> md.openMenuAction("369451"));
     menuItems.add(new MenuItem2("369451", "", binding.item11));
 
     ((RequestBuilder) Glide.with(getActivity())
-        .load(2131689702)
+        .load(R.mipmap.ic_menu_369452)
         .override(imageSize, imageSize))
         .into(binding.icon12);
     binding.item12.setOnClickListener(v -> md.openMenuAction("369452"));
     menuItems.add(new MenuItem2("369452", "", binding.item12));
 
     ((RequestBuilder) Glide.with(getActivity())
-        .load(2131689703)
+        .load(R.mipmap.ic_menu_369453)
         .override(imageSize, imageSize))
         .into(binding.icon13);
     binding.item13.setOnClickListener(v -> md.openMenuAction("369453"));
     menuItems.add(new MenuItem2("369453", "", binding.item13));
 
     ((RequestBuilder) Glide.with(getActivity())
-        .load(2131689704)
+        .load(R.mipmap.ic_menu_369454)
         .override(imageSize, imageSize))
         .into(binding.icon14);
     binding.item14.setOnClickListener(v -> md.openMenuAction("369454"));

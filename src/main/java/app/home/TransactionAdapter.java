@@ -64,7 +64,7 @@ public class TransactionAdapter extends BaseAdapter {
         // Recycled rows keep the previous row's state. Every branch below must therefore set the
         // colors, typeface, txtpiutang text and centering rules itself.
         if(convertView==null){
-             list = inflater.inflate(2131493103, null);
+             list = inflater.inflate(R.layout.row_transaksi, null);
         }
         TextView judul = list.findViewById(R.id.title);
         TextView pesan =  list.findViewById(R.id.text);
@@ -85,7 +85,7 @@ public class TransactionAdapter extends BaseAdapter {
         tanggal.setText(item.get("waktu"));
         txtSaldo.setText(item.get("saldo"));
         txtId.setText(item.get("idtrx"));
-        int c = 2131100507;
+        int c = R.color.redbright;
         // idtrx must be present. The "showmore" test runs before any status check, so a showmore
         // row needs no status.
         if(item.get("idtrx").equals("showmore")){
@@ -93,9 +93,9 @@ public class TransactionAdapter extends BaseAdapter {
 
             judul.setGravity(Gravity.CENTER);
             judul.setGravity(Gravity.CENTER);
-            judul.setTextColor(ContextCompat.getColor(activity, 2131100503));
+            judul.setTextColor(ContextCompat.getColor(activity, R.color.teal_700));
             judul.setTypeface(null, Typeface.NORMAL);
-            mainLayout.setBackgroundResource(2131230859);
+            mainLayout.setBackgroundResource(R.drawable.item_showmore_default);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) judul.getLayoutParams();
 
             params.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -105,11 +105,11 @@ public class TransactionAdapter extends BaseAdapter {
 
         }else if(status.equals("0") || status.equals("1") || status.equals("2") || status.equals("3")){
             // Statuses "0" through "3" share one background and colour set.
-            mainLayout.setBackgroundResource(2131231019);
+            mainLayout.setBackgroundResource(R.drawable.item_pending_default);
             txtpiutang.setText("");
-            c=2131100508;
+            c=R.color.orangebright;
             ket.setTextColor(ContextCompat.getColor(activity, c));
-            judul.setTextColor(ContextCompat.getColor(activity, 2131100499));
+            judul.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary));
 
             judul.setTypeface(null, Typeface.BOLD);
             judul.setGravity(Gravity.TOP | Gravity.START);
@@ -120,19 +120,19 @@ public class TransactionAdapter extends BaseAdapter {
             params.addRule(RelativeLayout.CENTER_VERTICAL, 0);
             judul.setLayoutParams(params);
         }else if(status.equals("20")){
-            c=2131100509;
+            c=R.color.greenbright;
             // Status "20" alternates its background by row parity. Objects.equals below tolerates
             // a missing "piutang" key.
-            int color = isOddRow(position) ? 2131230855 : 2131230854;
+            int color = isOddRow(position) ? R.drawable.item_whitesmoke_default : R.drawable.item_white_default;
             mainLayout.setBackgroundResource(color);
 
             if (Objects.equals(item.get("piutang"), "1")) {
-                txtpiutang.setText("(" + activity.getString(2131886632) + ")");
+                txtpiutang.setText("(" + activity.getString(R.string.isPiutang) + ")");
             }else{
                 txtpiutang.setText("");
             }
             ket.setTextColor(ContextCompat.getColor(activity, c));
-            judul.setTextColor(ContextCompat.getColor(activity, 2131100499));
+            judul.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary));
             judul.setTypeface(null, Typeface.BOLD);
             judul.setGravity(Gravity.TOP | Gravity.START);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) judul.getLayoutParams();
@@ -144,9 +144,9 @@ public class TransactionAdapter extends BaseAdapter {
         }else{
             // Any other status gets the default colour c and a plain background.
             txtpiutang.setText("");
-            mainLayout.setBackgroundResource(2131230928);
+            mainLayout.setBackgroundResource(R.drawable.item_failed_default);
             ket.setTextColor(ContextCompat.getColor(activity, c));
-            judul.setTextColor(ContextCompat.getColor(activity, 2131100499));
+            judul.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary));
             judul.setTypeface(null, Typeface.BOLD);
             judul.setGravity(Gravity.TOP | Gravity.START);
 

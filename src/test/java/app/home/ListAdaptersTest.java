@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The list adapters' rows rendered from row maps through the layouts, colours, drawables and
- * strings their numeric ids name; ItemAdapter's filter.
+ * strings they name; ItemAdapter's filter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListAdaptersTest {
