@@ -95,7 +95,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
    * side bar. Older versions return the display width without subtracting insets.
    */
   public static int getScreenWidth(Activity activity) {
-    if (Build.VERSION.SDK_INT >= 30) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
       final WindowMetrics metrics = activity.getWindowManager().getCurrentWindowMetrics();
       final Insets windowInsets = metrics.getWindowInsets()
               .getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());

@@ -22,6 +22,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.database.DatabaseUtils;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -32,6 +33,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -634,7 +636,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
         if (inputIntent.getStringExtra("back") != null && inputIntent.getStringExtra("back").equals("main")) {
             origin = "main";
         }
-        if ("android.intent.action.SEARCH".equals(inputIntent.getAction())) {
+        if (Intent.ACTION_SEARCH.equals(inputIntent.getAction())) {
             searchHandled = false;
         }
 
@@ -649,7 +651,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
                 hideRestrictedServices();
                 if (!searchHandled) {
                     searchHandled = true;
-                    if ("android.intent.action.SEARCH".equals(inputIntent.getAction())) {
+                    if (Intent.ACTION_SEARCH.equals(inputIntent.getAction())) {
                         String query = inputIntent.getStringExtra("query");
                         // For an ACTION_SEARCH launch the first load is the search itself; the
                         // full list is not fetched first.
@@ -997,14 +999,14 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
      */
     private boolean onOutsideTouch(View v, MotionEvent event) {
         if (bottomSheetExpanded) {
-            bottomSheet.setState(4);
+            bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getDecorView().getRootView().getWindowToken(), 0);
         return false;
     }
 
     private void onSheetCollapse(View v) {
-        bottomSheet.setState(4);
+        bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     private static void cancelDialogStatic(DialogInterface dialog, int id) {
@@ -1111,7 +1113,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
         monthDaySpinner.setSelection(Integer.parseInt(this.monthDay) - 1);
         monthDaySpinner.setOnItemSelectedListener(this);
         LinearLayoutManager layout = new LinearLayoutManager(getApplicationContext());
-        layout.setOrientation(0);
+        layout.setOrientation(LinearLayoutManager.HORIZONTAL);
         tabView.setLayoutManager(layout);
         tabView.setItemAnimator(new DefaultItemAnimator());
         tabView.setAdapter(this.repeatAdapter);
@@ -1803,7 +1805,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
                 fetchSchedules("0", "", "", "");
                 return true;
             case R.id.item_menu:
-                this.bottomSheet.setState(3);
+                this.bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -1817,7 +1819,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
     @Override
     public void onBackPressed() {
         if (bottomSheetExpanded) {
-            bottomSheet.setState(4);
+            bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else if (origin.equals("main")) {
             MainActivity.refreshSignal.setValue(true);
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
@@ -1938,11 +1940,11 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
                                     linkTarget = intent.getStringExtra("trgbc");
                                 }
                                 final Dialog dialog = new Dialog(JadwalTrxActivity.this);
-                                // 1 is Window.FEATURE_NO_TITLE. ColorDrawable(0) is fully
-                                // transparent, so only the layout's own background shows.
-                                dialog.requestWindowFeature((int) 1);
+                                // The window background is transparent, so only the layout's own
+                                // background shows.
+                                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dialog.setContentView(R.layout.custom_alert_dialog);
-                                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 dialog.setCancelable(false);
                                 Button linkButton = dialog.findViewById(R.id.link);
                                 Button okButton = dialog.findViewById(R.id.btnok);
