@@ -104,7 +104,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public void onResume(){
         super.onResume();
         visible = true;
-        currentData.getMemberId().isEmpty();
         // An empty category leaves every tile's visibility as it was. The category is wrapped in
         // pipes, so category "A" is searched as "|A|".
         if (!currentData.getMenuFilter().isEmpty()) {
@@ -272,17 +271,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         // homeViewModel is assigned in onCreate, so onCreate must have run before this line.
         this.homeViewModel.getMemberInfo().observe(this.getViewLifecycleOwner(), v ->
-                applyReportState((MemberInfo) v));
+                applyReportState(v));
 
         // A non-empty pending action is opened as if its tile had been tapped. See dispatchTrack.
         this.sessionViewModel.getMenuCode()
                 .observe(this.getViewLifecycleOwner(),
                         action ->
-                                dispatchTrack(menuDispatcher, (String) action));
+                                dispatchTrack(menuDispatcher, action));
 
         this.sessionViewModel.getSlideEnabled()
                 .observe(this.getViewLifecycleOwner(), v ->
-                        onVisibilityChanged((Boolean) v));
+                        onVisibilityChanged(v));
     }
 
     /**
@@ -332,7 +331,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
             this.visible = true;
             if (this.delayHandler != null) {
-                this.delayHandler.removeCallbacksAndMessages((Object) null);
+                this.delayHandler.removeCallbacksAndMessages(null);
                 this.delayHandler = null;
             }
         } else {

@@ -28,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
@@ -64,7 +65,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
     int screenWidth,itemSize;
     private Handler handler,autoSlideHandler;
 
-    private ArrayList menuItems;
+    private ArrayList<MenuItem2> menuItems;
     MenuDispatcher tracker;
     boolean autoSlideEnabled=false,loaded=false;
     private FilterViewModel memberViewModel;
@@ -78,8 +79,8 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
      * The index is stored under "home" and the member id under "idmem"; onCreate reads both back by
      * these names.
      */
-    public static app.home.HomeFragment2 newInstance(int index,String idmember) {
-        app.home.HomeFragment2 fragment = new app.home.HomeFragment2();
+    public static HomeFragment2 newInstance(int index,String idmember) {
+        HomeFragment2 fragment = new HomeFragment2();
         Bundle bundle = new Bundle();
         bundle.putInt("home", index);
         bundle.putString("idmem", idmember);
@@ -91,7 +92,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         settings = new setting(getActivity());
         autoSlideEnabled=true;
         homeViewModel = new ViewModelProvider(requireActivity()).get(ActionViewModel.class);
-        handler = new Handler(android.os.Looper.getMainLooper());
+        handler = new Handler(Looper.getMainLooper());
 
         tracker = new MenuDispatcher(getActivity(),memberInfo);
         menuItems=new ArrayList<MenuItem2>();
@@ -286,7 +287,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
      */
     boolean hasEnoughMemory() {
         ActivityManager activityManager = (ActivityManager)getActivity().getSystemService(Context.ACTIVITY_SERVICE);
-        boolean isLowRamDevice = Boolean.valueOf(activityManager.isLowRamDevice());
+        boolean isLowRamDevice = activityManager.isLowRamDevice();
         if (!isLowRamDevice && activityManager.getMemoryClass() >= 128) {
             return true;
         }
@@ -326,7 +327,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
             visibilityFilter=memberInfo.getMenuFilter();
             // hide every menu whose code appears in the member's filter list
             for(int i= 0;i<menuItems.size();i++) {
-                MenuItem2 iMenu=(MenuItem2) menuItems.get(i);
+                MenuItem2 iMenu=menuItems.get(i);
                 // The filter is wrapped in "|" so the first and last codes carry a delimiter on
                 // both sides like the rest, e.g. "91493|91494" becomes "|91493|91494|".
                 boolean found=ApiHelper.containsItem(iMenu.getCode(), "|" + visibilityFilter + "|");
@@ -462,7 +463,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
             // the menu filter changed: re-apply menu visibility
             if(change && !menuItems.isEmpty()) {
                 for(int i= 0;i<menuItems.size();i++) {
-                    MenuItem2 iMenu=(MenuItem2) menuItems.get(i);
+                    MenuItem2 iMenu=menuItems.get(i);
                     boolean found=ApiHelper.containsItem(iMenu.getCode(), "|" + newInfo.getMenuFilter() + "|");
                     View menu = iMenu.getView();
                     if(found) {
@@ -515,7 +516,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
             final int position = i;
             // Each dot captures its own position, so a click jumps the pager there and redraws the
             // row with that dot lit.
-            indicators[i].setOnClickListener((View.OnClickListener) (View view) -> onIndicatorClick(pager,position,ll,total,view));
+            indicators[i].setOnClickListener((View view) -> onIndicatorClick(pager,position,ll,total,view));
             ll.addView(indicators[i]);
         }
         if (total > 0) {
@@ -738,14 +739,14 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
             ApiHelper util = new ApiHelper();
             // regID is null when nothing was stored under "regID".
             String regID = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("regID", null);
-            int fineGranted = androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
+            int fineGranted = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
             // Without the permissions, or on CDMA or no-phone devices, the request carries "0" for
             // cellid and cellac and empty mcc and mnc.
             String mcc="",mnc="",cellid="",cellac="";
             int lac=0,cid=0;
             // GSM cell data is only read when both permissions are granted
             if (fineGranted == PackageManager.PERMISSION_GRANTED) {
-                int permissionStorage = androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE);
+                int permissionStorage = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE);
                 if (permissionStorage == PackageManager.PERMISSION_GRANTED) {
                     TelephonyManager telephonyManager = (TelephonyManager)getActivity().getSystemService(Context.TELEPHONY_SERVICE);
                     int phoneType = telephonyManager.getPhoneType();

@@ -95,7 +95,6 @@ public class InboxAdapter extends BaseAdapter {
             status.setTextSize(17);
             status.setText(item.get("status"));
             status.setGravity(Gravity.CENTER);
-            status.setGravity(Gravity.CENTER);
             status.setTextColor(ContextCompat.getColor(activity, R.color.teal_700));
             status.setTypeface(null, Typeface.NORMAL);
             mainLayout.setBackgroundResource(R.drawable.item_showmore_default);

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.library.setting;
 
@@ -62,9 +61,7 @@ public class ItemAdapter extends BaseAdapter implements Filterable {
   }
 
   boolean isAlternate(int position){
-    boolean alt;
-    alt = (position & 1) != 0;
-    return alt;
+    return (position & 1) != 0;
   }
 
   @Override
@@ -80,7 +77,7 @@ public class ItemAdapter extends BaseAdapter implements Filterable {
     TextView note = (TextView)vi.findViewById(R.id.note);
     ImageView icon = (ImageView)vi.findViewById(R.id.icon);
     ImageView newstat = (ImageView)vi.findViewById(R.id.newstat);
-    View layout = (View) vi.findViewById(R.id.layout);
+    View layout = vi.findViewById(R.id.layout);
 
     HashMap hm = getItem(position);
     itemId.setText((String)hm.get("itemId"));
@@ -110,8 +107,8 @@ public class ItemAdapter extends BaseAdapter implements Filterable {
           int id = activity.getApplicationContext().getResources()
               .getIdentifier(((String) hm.get("gambar")).toLowerCase(),
                   "mipmap", activity.getApplicationContext().getPackageName());
-          ((RequestBuilder) Glide.with(activity.getApplicationContext())
-              .load(id).dontAnimate())
+          Glide.with(activity.getApplicationContext())
+              .load(id).dontAnimate()
               .into(icon);
         }
       } else {

@@ -19,7 +19,6 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.library.ApiHelper;
 import com.quasarix.otoreport.library.MemberInfo;
@@ -59,7 +58,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
   private String activeTag;
   private Handler mainHandler;
   private Handler delayHandler;
-  private ArrayList menuItems;
+  private ArrayList<MenuItem2> menuItems;
 
 
   @Override
@@ -123,7 +122,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
       if (!currentFilter.getMenuFilter().equals(filter.getMenuFilter())) {
         if (!menuItems.isEmpty()) {
           for (int i = 0; i < menuItems.size(); i++) {
-            MenuItem2 item = (MenuItem2) menuItems.get(i);
+            MenuItem2 item = menuItems.get(i);
             // The tag is passed wrapped in pipes, "|" + tag + "|". A true result hides the tile
             // and false shows it, so tiles hidden by an earlier filter come back.
             boolean haveContainTag = ApiHelper.containsItem(
@@ -167,7 +166,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
    * because delayHandler is then non-null.
    */
   private void onLoadingChanged(Boolean b) {
-    if (b == true) {
+    if (b) {
       resumed = true;
       if (null != delayHandler) {
         delayHandler.removeCallbacksAndMessages(null);
@@ -212,13 +211,12 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
   public void onResume() {
     super.onResume();
     resumed = true;
-    currentFilter.getMemberId().isEmpty();
     // Reapplies the last stored tag on resume, hiding tiles that match it and showing the rest.
     // With no stored tag, visibility is left as it is.
     if (!currentFilter.getMenuFilter().isEmpty()) {
       activeTag = currentFilter.getMenuFilter();
       for (int i = 0; i < menuItems.size(); i++) {
-        MenuItem2 item = (MenuItem2) menuItems.get(i);
+        MenuItem2 item = menuItems.get(i);
         boolean haveContainTag = ApiHelper.containsItem(
             item.getCode(), "|" + activeTag + "|");
         View view = item.getView();
@@ -252,102 +250,102 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     // Each tile gets a 144-pixel icon, a click that opens its action string, and a MenuItem2 entry
     // holding its view so filters can toggle it. The list is rebuilt on every view creation, so it
     // refers only to the current binding's views.
-    menuItems = new ArrayList();
+    menuItems = new ArrayList<>();
     int imageSize = 144;
-    ((RequestBuilder) Glide.with(getActivity())
+    Glide.with(getActivity())
         .load(R.mipmap.ic_menu_369431)
-        .override(imageSize, imageSize))
+        .override(imageSize, imageSize)
         .into(binding.icon1);
     binding.item1.setOnClickListener(v -> md.openMenuAction("369431"));
     menuItems.add(new MenuItem2("369431", "", binding.item1));
 
-    ((RequestBuilder) Glide.with(getActivity())
+    Glide.with(getActivity())
         .load(R.mipmap.ic_menu_369432)
-        .override(imageSize, imageSize))
+        .override(imageSize, imageSize)
         .into(binding.icon2);
     binding.item2.setOnClickListener(v -> md.openMenuAction("369432"));
     menuItems.add(new MenuItem2("369432", "", binding.item2));
 
-    ((RequestBuilder) Glide.with(getActivity())
+    Glide.with(getActivity())
         .load(R.mipmap.ic_menu_369433)
-        .override(imageSize, imageSize))
+        .override(imageSize, imageSize)
         .into(binding.icon3);
     binding.item3.setOnClickListener(v -> md.openMenuAction("369433"));
     menuItems.add(new MenuItem2("369433", "", binding.item3));
 
-    ((RequestBuilder) Glide.with(getActivity())
+    Glide.with(getActivity())
         .load(R.mipmap.ic_menu_369434)
-        .override(imageSize, imageSize))
+        .override(imageSize, imageSize)
         .into(binding.icon4);
     binding.item4.setOnClickListener(v -> md.openMenuAction("369434"));
     menuItems.add(new MenuItem2("369434", "", binding.item4));
 
-    ((RequestBuilder) Glide.with(getActivity())
+    Glide.with(getActivity())
         .load(R.mipmap.ic_menu_369436)
-        .override(imageSize, imageSize))
+        .override(imageSize, imageSize)
         .into(binding.icon5);
     binding.item5.setOnClickListener(v -> md.openMenuAction("369436"));
     menuItems.add(new MenuItem2("369436", "", binding.item5));
 
-    ((RequestBuilder) Glide.with(getActivity())
+    Glide.with(getActivity())
         .load(R.mipmap.ic_menu_369437)
-        .override(imageSize, imageSize))
+        .override(imageSize, imageSize)
         .into(binding.icon6);
     binding.item6.setOnClickListener(v -> md.openMenuAction("369437"));
     menuItems.add(new MenuItem2("369437", "", binding.item6));
 
-    ((RequestBuilder) Glide.with(getActivity())
+    Glide.with(getActivity())
         .load(R.mipmap.ic_menu_392363)
-        .override(imageSize, imageSize))
+        .override(imageSize, imageSize)
         .into(binding.icon7);
     binding.item7.setOnClickListener(v -> md.openMenuAction("392363"));
     menuItems.add(new MenuItem2("392363", "", binding.item7));
 
-    ((RequestBuilder) Glide.with(getActivity())
+    Glide.with(getActivity())
         .load(R.mipmap.ic_menu_369438)
-        .override(imageSize, imageSize))
+        .override(imageSize, imageSize)
         .into(binding.icon8);
     binding.item8.setOnClickListener(v -> md.openMenuAction("369438"));
     menuItems.add(new MenuItem2("369438", "", binding.item8));
 
-    ((RequestBuilder) Glide.with(getActivity())
+    Glide.with(getActivity())
         .load(R.mipmap.ic_menu_369439)
-        .override(imageSize, imageSize))
+        .override(imageSize, imageSize)
         .into(binding.icon9);
     binding.item9.setOnClickListener(v -> md.openMenuAction("369439"));
     menuItems.add(new MenuItem2("369439", "", binding.item9));
 
-    ((RequestBuilder) Glide.with(getActivity())
+    Glide.with(getActivity())
         .load(R.mipmap.ic_menu_369446)
-        .override(imageSize, imageSize))
+        .override(imageSize, imageSize)
         .into(binding.icon10);
     binding.item10.setOnClickListener(v -> md.openMenuAction("369446"));
     menuItems.add(new MenuItem2("369446", "", binding.item10));
 
-    ((RequestBuilder) Glide.with(getActivity())
+    Glide.with(getActivity())
         .load(R.mipmap.ic_menu_369451)
-        .override(imageSize, imageSize))
+        .override(imageSize, imageSize)
         .into(binding.icon11);
     binding.item11.setOnClickListener(v -> md.openMenuAction("369451"));
     menuItems.add(new MenuItem2("369451", "", binding.item11));
 
-    ((RequestBuilder) Glide.with(getActivity())
+    Glide.with(getActivity())
         .load(R.mipmap.ic_menu_369452)
-        .override(imageSize, imageSize))
+        .override(imageSize, imageSize)
         .into(binding.icon12);
     binding.item12.setOnClickListener(v -> md.openMenuAction("369452"));
     menuItems.add(new MenuItem2("369452", "", binding.item12));
 
-    ((RequestBuilder) Glide.with(getActivity())
+    Glide.with(getActivity())
         .load(R.mipmap.ic_menu_369453)
-        .override(imageSize, imageSize))
+        .override(imageSize, imageSize)
         .into(binding.icon13);
     binding.item13.setOnClickListener(v -> md.openMenuAction("369453"));
     menuItems.add(new MenuItem2("369453", "", binding.item13));
 
-    ((RequestBuilder) Glide.with(getActivity())
+    Glide.with(getActivity())
         .load(R.mipmap.ic_menu_369454)
-        .override(imageSize, imageSize))
+        .override(imageSize, imageSize)
         .into(binding.icon14);
     binding.item14.setOnClickListener(v -> md.openMenuAction("369454"));
     menuItems.add(new MenuItem2("369454", "", binding.item14));
@@ -371,7 +369,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
   boolean hasEnoughMemory() {
     ActivityManager actManager = (ActivityManager) getActivity()
         .getSystemService(Context.ACTIVITY_SERVICE);
-    Boolean isLowMemory = Boolean.valueOf(actManager.isLowRamDevice());
+    boolean isLowMemory = actManager.isLowRamDevice();
     int memoryClass = actManager.getMemoryClass();
     if (!isLowMemory && memoryClass >= 128) {
       return true;

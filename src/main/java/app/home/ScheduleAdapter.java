@@ -55,9 +55,7 @@ public class ScheduleAdapter extends BaseAdapter {
    * 0.
    */
   boolean isAlternate(int position){
-    boolean alt;
-    alt = (position & 1) != 0; alt = (position & 1) != 0;
-    return alt;
+    return (position & 1) != 0;
   }
 
   @Override
@@ -74,7 +72,7 @@ public class ScheduleAdapter extends BaseAdapter {
     TextView note = (TextView)vi.findViewById(R.id.note);
     TextView status = (TextView)vi.findViewById(R.id.status);
     TextView time = (TextView)vi.findViewById(R.id.time);
-    View layout = (View)vi.findViewById(R.id.layout);
+    View layout = vi.findViewById(R.id.layout);
     TextView id = (TextView)vi.findViewById(R.id.id);
     HashMap hm = (HashMap) rows.get(position);
     int colorResId;
@@ -117,7 +115,6 @@ public class ScheduleAdapter extends BaseAdapter {
     // An iddata of "showmore" marks the centered show-more row. The else branch resets the
     // gravity and removes both centering rules by passing 0, so a recycled view does not keep them.
     if(((String) hm.get("iddata")).equals("showmore")) {
-      title.setGravity(Gravity.CENTER);
       title.setGravity(Gravity.CENTER);
       title.setTextColor(ContextCompat.getColor(activity,R.color.teal_700));
       title.setTypeface(null, Typeface.NORMAL);

@@ -92,7 +92,6 @@ public class TransactionAdapter extends BaseAdapter {
 
 
             judul.setGravity(Gravity.CENTER);
-            judul.setGravity(Gravity.CENTER);
             judul.setTextColor(ContextCompat.getColor(activity, R.color.teal_700));
             judul.setTypeface(null, Typeface.NORMAL);
             mainLayout.setBackgroundResource(R.drawable.item_showmore_default);

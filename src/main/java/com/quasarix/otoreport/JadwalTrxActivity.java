@@ -153,7 +153,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
     boolean bottomSheetExpanded = false;
     private String userTag = "";
     private RepeatTabAdapter repeatAdapter;
-    private ArrayList serviceLayouts;
+    private ArrayList<MenuItem2> serviceLayouts;
     private String productCode = "";
     private String destination = "";
     private String endUser = "";
@@ -393,7 +393,6 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
             String pinToken = session.getPinToken();
 
             String regID = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("regID", null);
-            ApiHelper apiHelper = new ApiHelper();
 
             int cellId = 0;
             int lac = 0;
@@ -519,12 +518,11 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
         @Override
         public JSONObject call() {
             String noHP = session.getPhone();
-            ArrayList inparams = params;
             ApiHelper apiHelper = new ApiHelper();
             String regID = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("regID", null);
-            ownerName = (String) inparams.get(1);
-            ownerCode = (String) inparams.get(2);
-            ownerPhone = (String) inparams.get(3);
+            ownerName = (String) params.get(1);
+            ownerCode = (String) params.get(2);
+            ownerPhone = (String) params.get(3);
 
             int cellId = 0;
             int lac = 0;
@@ -560,7 +558,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
             String slc = Integer.toString(lac);
             // The cell values go to requestJson as plain strings here, while the other two calls
             // encrypt them. "jdwl" is passed through as given.
-            return apiHelper.requestJson(noHP, regID, "jdwl", (String) inparams.get(0), ownerName, ownerCode, ownerPhone, scn, slc, mcc, mnc);
+            return apiHelper.requestJson(noHP, regID, "jdwl", (String) params.get(0), ownerName, ownerCode, ownerPhone, scn, slc, mcc, mnc);
         }
 
         private ArrayList params;
@@ -597,7 +595,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
         // runOnUiThread shows it at once when already on the main thread, and posts it otherwise.
         runOnUiThread(() -> activityDialog.show());
         TaskRunner request = new TaskRunner();
-        request.execute(new ScheduleListCall(parameters), response -> handleResponse(activityDialog, (JSONObject) response));
+        request.execute(new ScheduleListCall(parameters), response -> handleResponse(activityDialog, response));
     }
 
     /**
@@ -606,7 +604,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
      */
     private void hideRestrictedServices() {
         for (int i = 0; i < serviceLayouts.size(); i++) {
-            MenuItem2 item = (MenuItem2) serviceLayouts.get(i);
+            MenuItem2 item = serviceLayouts.get(i);
             // The tag is wrapped in bars; for example, tag "A" becomes "|A|". userTag stays ""
             // until the session observer sets it, giving "||".
             boolean isRestricted = ApiHelper.containsItem(item.getCode(), "|" + userTag + "|");
@@ -640,12 +638,12 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
             searchHandled = false;
         }
 
-        sessionStore = (SessionStore) new ViewModelProvider(this).get(SessionStore.class);
+        sessionStore = new ViewModelProvider(this).get(SessionStore.class);
         // The observer may run several times. session, userTag and the hidden service buttons
         // follow every update that carries a phone number, while searchHandled guards the first
         // load. An update with an empty phone number loads nothing.
         sessionStore.getMember().observe(this, newSession -> {
-            session = (MemberInfo) newSession;
+            session = newSession;
             if (!session.getPhone().isEmpty()) {
                 userTag = session.getMenuFilter();
                 hideRestrictedServices();
@@ -967,14 +965,12 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
         // equals the "id" extra. No match opens nothing. Each match opens its own dialog, and
         // formDialog ends up pointing at the last one. A malformed extra is only printed.
         if (inputIntent.hasExtra("output") && !inputIntent.getStringExtra("output").equals("")) {
-            ArrayList productList = new ArrayList<>();
             try {
                 outputObject = new JSONObject(inputIntent.getStringExtra("output"));
                 outputArray = outputObject.getJSONArray("0101");
                 if (outputArray.length() > 0) {
                     for (int i = 0; i < outputArray.length(); i++) {
                         JSONObject productObject = this.outputArray.getJSONObject(i);
-                        HashMap productMap = new HashMap();
                         if (productCode.equals(productObject.getString("kode"))) {
                             showEditDialog("", productObject.getString("kode"), productObject.getString("bnama"), productObject.getString("nama"), destination, quantity, endUser, destinationNote, quantityTitle, endUserTitle, "", "", "", "", "");
                         }
@@ -1283,7 +1279,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
         activityDialog = builder.create();
         runOnUiThread(() -> activityDialog.show());
         TaskRunner request = new TaskRunner();
-        request.execute(new LoadSchedulesCall(), response -> handleScheduleResponse(activityDialog, (JSONObject) response));
+        request.execute(new LoadSchedulesCall(), response -> handleScheduleResponse(activityDialog, response));
     }
 
     private void handleScheduleResponse(AlertDialog loaderDialog, JSONObject response) {
@@ -1363,7 +1359,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
         activityDialog = builder.create();
         runOnUiThread(() -> activityDialog.show());
         TaskRunner request = new TaskRunner();
-        request.execute(new SubmitCall(actionType, transactionId), response -> handleTxnResponse(activityDialog, actionType, (JSONObject) response));
+        request.execute(new SubmitCall(actionType, transactionId), response -> handleTxnResponse(activityDialog, actionType, response));
     }
 
     /**
@@ -2085,7 +2081,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
      * off send at once. Each of these also stores the id in transactionId.
      */
     private boolean onMenuItemSelected(ArrayList<HashMap<String, String>> items, int int1, MenuItem item) {
-        HashMap<String, String> schedule = (HashMap<String, String>) items.get(int1);
+        HashMap<String, String> schedule = items.get(int1);
         switch (item.getItemId()) {
             case (R.id.edit):
                 showEditDialog(schedule.get("iddata"), schedule.get("kodeproduk"), schedule.get("namaprovider"), schedule.get("namaproduk"), schedule.get("tujuan"), schedule.get("qty"), schedule.get("enduser"), schedule.get("descnotujuan"), schedule.get("textqty"), schedule.get("textnoenduser"), schedule.get("jenis"), schedule.get("frekuensi"), schedule.get("tanggal"), schedule.get("tgl"), schedule.get("hari"));
