@@ -90,7 +90,7 @@ import org.json.JSONObject;
 
 /**
  * The screen for listing and editing scheduled transactions. ScheduleListCall loads the list,
- * LoadSchedulesCall saves the form, and SubmitCall changes a schedule's status. Each shows a
+ * SaveScheduleCall saves the form, and SubmitCall changes a schedule's status. Each shows a
  * non-cancelable progress dialog that its reply handler dismisses before showing a result.
  */
 public class JadwalTrxActivity extends AppCompatActivity implements ScheduleListener, AdapterView.OnItemSelectedListener {
@@ -160,7 +160,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
     private String quantity = "";
     private JSONArray outputArray;
 
-    ArrayAdapter operatorAdapter;
+    ArrayAdapter weekdayAdapter;
     ArrayAdapter dayAdapter;
     SimpleDateFormat dateFormat;
     SimpleDateFormat timeFormat;
@@ -187,15 +187,15 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
     boolean alertEnabled;
 
     /**
-     * Shared across instances; written by both LoadSchedulesCall and SubmitCall.
+     * Shared across instances; written by both SaveScheduleCall and SubmitCall.
      */
     static JSONObject lastResponse;
 
     // Sends the schedule form (create or edit) to the server.
-    private class LoadSchedulesCall implements Callable<JSONObject> {
+    private class SaveScheduleCall implements Callable<JSONObject> {
         /**
          * Reads the activity's form fields when call() runs, not when the object is built.
-         * showEditDialog, the spinners and the pickers must have set them before loadSchedules is
+         * showEditDialog, the spinners and the pickers must have set them before saveSchedule is
          * called.
          */
         @Override
@@ -252,8 +252,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
             String slc = Integer.toString(lac);
             HashMap hashMap = new HashMap();
             StringDecryptor dr = new StringDecryptor();
-            String base = "";
-            String ounZ = "";
+            String encPhone = "";
+            String encPhoneWithPin = "";
             String encRegID = "";
             String encTransactionId = "";
             String encProductCode = "";
@@ -273,8 +273,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
             try {
                 // The phone number is sent twice, under "1001" and "1011", each encrypted with a
                 // different key argument; only the second uses pinToken.
-                base = StringDecryptor.encode(dr.encrypt(noHP, ""));
-                ounZ = StringDecryptor.encode(dr.encrypt(noHP, pinToken));
+                encPhone = StringDecryptor.encode(dr.encrypt(noHP, ""));
+                encPhoneWithPin = StringDecryptor.encode(dr.encrypt(noHP, pinToken));
                 encRegID = StringDecryptor.encode(dr.encrypt(regID, ""));
                 if (sessionID != null && !sessionID.equals("")) {
                     sessionID = StringDecryptor.encode(dr.encrypt(sessionID, pinToken));
@@ -336,8 +336,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
                 e.printStackTrace();
             }
             hashMap.put("D0001", "1001j");
-            hashMap.put("1001", base);
-            hashMap.put("1011", ounZ);
+            hashMap.put("1001", encPhone);
+            hashMap.put("1011", encPhoneWithPin);
             hashMap.put("1110", sessionID);
             // actionType and scheduleMode are the only form fields sent unencrypted. actionType is
             // "B" for a new schedule and "E" for an edit, as set in showEditDialog.
@@ -371,7 +371,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
             hashMap.put("V1003", "1");
             JSONObject results = requestSender.post(setting.serverUrl, hashMap);
             // lastResponse is static, so every instance of this activity shares it and it survives
-            // recreation. It holds the reply from whichever of LoadSchedulesCall and SubmitCall
+            // recreation. It holds the reply from whichever of SaveScheduleCall and SubmitCall
             // finished last.
             lastResponse = results;
             return results;
@@ -381,8 +381,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
     // Sends a status change (activate, deactivate, delete) for one schedule.
     private class SubmitCall implements Callable<JSONObject> {
         /**
-         * firstArg is the action letter ("D", "A" or "N" from onMenuItemSelected) and goes under
-         * "0101". secondArg is the schedule id and goes under "k001". Both are encrypted with
+         * action is the letter ("D", "A" or "N" from onMenuItemSelected) and goes under
+         * "0101". scheduleId is the schedule id and goes under "k001". Both are encrypted with
          * pinToken.
          */
         @Override
@@ -428,23 +428,23 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
             String slc = Integer.toString(lac);
             HashMap hashMap = new HashMap();
             StringDecryptor dr = new StringDecryptor();
-            String base = "";
-            String ounZ = "";
+            String encPhone = "";
+            String encPhoneWithPin = "";
             String encRegID = "";
             String encAction = "";
             String encId = "";
             try {
-                base = StringDecryptor.encode(dr.encrypt(noHP, ""));
-                ounZ = StringDecryptor.encode(dr.encrypt(noHP, pinToken));
+                encPhone = StringDecryptor.encode(dr.encrypt(noHP, ""));
+                encPhoneWithPin = StringDecryptor.encode(dr.encrypt(noHP, pinToken));
                 encRegID = StringDecryptor.encode(dr.encrypt(regID, ""));
                 if (sessionID != null && !sessionID.equals("")) {
                     sessionID = StringDecryptor.encode(dr.encrypt(sessionID, pinToken));
                 }
-                if (secondArg != null && !secondArg.equals("")) {
-                    encId = StringDecryptor.encode(dr.encrypt(secondArg, pinToken));
+                if (scheduleId != null && !scheduleId.equals("")) {
+                    encId = StringDecryptor.encode(dr.encrypt(scheduleId, pinToken));
                 }
-                if (firstArg != null && !firstArg.equals("")) {
-                    encAction = StringDecryptor.encode(dr.encrypt(firstArg, pinToken));
+                if (action != null && !action.equals("")) {
+                    encAction = StringDecryptor.encode(dr.encrypt(action, pinToken));
                 }
                 if (scn != null && !scn.equals("")) {
                     scn = StringDecryptor.encode(dr.encrypt(scn, ""));
@@ -461,11 +461,11 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // The selector value differs from LoadSchedulesCall's "1001j". The identity and cell
+            // The selector value differs from SaveScheduleCall's "1001j". The identity and cell
             // fields are built the same way.
             hashMap.put("D0001", "1001s");
-            hashMap.put("1001", base);
-            hashMap.put("1011", ounZ);
+            hashMap.put("1001", encPhone);
+            hashMap.put("1011", encPhoneWithPin);
             hashMap.put("1110", sessionID);
             hashMap.put("0101", encAction);
             hashMap.put("k001", encId);
@@ -485,12 +485,12 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
             return results;
         }
 
-        private String firstArg;
-        private String secondArg;
+        private String action;
+        private String scheduleId;
 
-        public SubmitCall(String firstArg, String secondArg) {
-            this.firstArg = firstArg;
-            this.secondArg = secondArg;
+        public SubmitCall(String action, String scheduleId) {
+            this.action = action;
+            this.scheduleId = scheduleId;
         }
     }
 
@@ -900,8 +900,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
         items.add(getApplicationContext().getString(R.string.isJumat));
         items.add(getApplicationContext().getString(R.string.isSabtu));
         items.add(getApplicationContext().getString(R.string.isMinggu));
-        operatorAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, items);
-        operatorAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        weekdayAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, items);
+        weekdayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // Only days 1 to 28 are offered. Only the position is used: position p stores monthDay p +
         // 1, so the padding in the labels never reaches the server.
         String[] days = new String[]{"   1 ", "   2 ", "   3 ", "   4 ", "   5 ", "   6 ", "   7 ", "   8 ", "   9 ", "  10  ", "  11  ", "  12  ", "  13  ", "  14  ", "  15  ", "  16  ", "  17  ", "  18  ", "  19  ", "  20  ", "  21  ", "  22  ", "  23  ", "  24  ", "  25  ", "  26  ", "  27  ", "  28  "};
@@ -1011,7 +1011,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
 
     /**
      * Copies the product and form values into fields before building the dialog, because
-     * LoadSchedulesCall reads those fields when the form is saved. An empty editMode means a new
+     * SaveScheduleCall reads those fields when the form is saved. An empty editMode means a new
      * schedule: action "B", type "1", no id. Any other editMode means action "E", with editMode as
      * the type and the given id.
      */
@@ -1089,7 +1089,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
         this.weekday = dayOfWeek;
         Spinner weekDaySpinner = (Spinner) dialogView.findViewById(R.id.weekday);
         Spinner monthDaySpinner = (Spinner) dialogView.findViewById(R.id.monthday);
-        weekDaySpinner.setAdapter(this.operatorAdapter);
+        weekDaySpinner.setAdapter(this.weekdayAdapter);
         // weekday must be a number from "1" to "7" to map to a spinner position. A non-numeric
         // value throws NumberFormatException.
         weekDaySpinner.setSelection(Integer.parseInt(this.weekday) - 1);
@@ -1223,8 +1223,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
         singleDateView.setOnClickListener(this::showDatePicker);
         dailyTimeView.setOnClickListener(v -> showStartTimePicker(dailyTimeView, v));
         repeatStartEndTime.setOnClickListener(v -> showEndTimePicker(repeatStartEndTime, v));
-        monthlyTimeView.setOnClickListener(v -> showTimePicker3(monthlyTimeView, v));
-        repeatTimeView.setOnClickListener(v -> showTimePicker4(repeatTimeView, v));
+        monthlyTimeView.setOnClickListener(v -> showMonthlyTimePicker(monthlyTimeView, v));
+        repeatTimeView.setOnClickListener(v -> showRepeatTimePicker(repeatTimeView, v));
         Button cancelButton = dialogView.findViewById(R.id.cancel);
         Button okButton = dialogView.findViewById(R.id.ok);
         // The label depends on whether a schedule id was passed in, that is, new or edit.
@@ -1252,7 +1252,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
                 && (scheduleMode.equals("1") && !startDate.equals("") && !startTime.equals("")
                 || scheduleMode.equals("2") && !frequencySlot.equals("") && !startTime.equals(""))) {
             // Sends whatever the form fields hold when the call runs.
-            loadSchedules();
+            saveSchedule();
         } else {
             Toast.makeText(getApplicationContext(), getApplicationContext().getString(R.string.isFormTak), Toast.LENGTH_SHORT).show();
         }
@@ -1269,9 +1269,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
 
     /**
      * Uses the same non-cancelable progress dialog as executeFetch. The fields are read only when
-     * LoadSchedulesCall runs.
+     * SaveScheduleCall runs.
      */
-    private void loadSchedules() {
+    private void saveSchedule() {
         AlertDialog activityDialog;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setCancelable(false);
@@ -1279,7 +1279,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
         activityDialog = builder.create();
         runOnUiThread(() -> activityDialog.show());
         TaskRunner request = new TaskRunner();
-        request.execute(new LoadSchedulesCall(), response -> handleScheduleResponse(activityDialog, response));
+        request.execute(new SaveScheduleCall(), response -> handleScheduleResponse(activityDialog, response));
     }
 
     private void handleScheduleResponse(AlertDialog loaderDialog, JSONObject response) {
@@ -1537,13 +1537,13 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
         });
         listView.setOnItemClickListener((parent, view, position, id) -> {
             ArrayList items = rows;
-            TextView actionLabel = view.findViewById(R.id.id);
-            String action2 = actionLabel.getText().toString();
+            TextView idView = view.findViewById(R.id.id);
+            String rowId = idView.getText().toString();
             HashMap selectedItem = (HashMap) items.get(position);
             // Relies on the row's log_id view showing the entry's iddata. The placeholder is
             // removed at once, before the fetch returns. A repeat tap while totalCount has not
             // changed fetches again without removing anything.
-            if (action2.equals("showmore")) {
+            if (rowId.equals("showmore")) {
                 fetchSchedules(Integer.toString(totalCount), ownerName, ownerCode, ownerPhone);
                 if (prevTotal != totalCount) {
                     rows.remove(position);
@@ -1628,33 +1628,33 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getDecorView().getRootView().getWindowToken(), 0);
     }
 
-    private void onTimeSet3(EditText timeField, TimePicker view, int hour, int minute) {
+    private void onMonthlyTimeSet(EditText timeField, TimePicker view, int hour, int minute) {
         // Writes the same startTime as the other three pickers.
         this.startTime = hour + ":" + minute;
         timeField.setText(this.startTime);
     }
 
-    private void showTimePicker3(EditText timeField, View v) {
+    private void showMonthlyTimePicker(EditText timeField, View v) {
         String timeStr = timeField.getText().toString();
         String[] timeParts = timeStr.split(":");
         int hour = Integer.parseInt(timeParts[0]);
         int minute = Integer.parseInt(timeParts[1]);
-        new TimePickerDialog(this, (view, hourOfDay, minuteOfDay) -> onTimeSet3(timeField, view, hourOfDay, minuteOfDay), hour, minute, false).show();
+        new TimePickerDialog(this, (view, hourOfDay, minuteOfDay) -> onMonthlyTimeSet(timeField, view, hourOfDay, minuteOfDay), hour, minute, false).show();
         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getDecorView().getRootView().getWindowToken(), 0);
     }
 
-    private void onTimeSet4(EditText timeField, TimePicker view, int hour, int minute) {
+    private void onRepeatTimeSet(EditText timeField, TimePicker view, int hour, int minute) {
         // Writes the same startTime as the other three pickers.
         this.startTime = hour + ":" + minute;
         timeField.setText(this.startTime);
     }
 
-    private void showTimePicker4(EditText timeField, View v) {
+    private void showRepeatTimePicker(EditText timeField, View v) {
         String timeStr = timeField.getText().toString();
         String[] timeParts = timeStr.split(":");
         int hour = Integer.parseInt(timeParts[0]);
         int minute = Integer.parseInt(timeParts[1]);
-        new TimePickerDialog(this, (view, hourOfDay, minuteOfDay) -> onTimeSet4(timeField, view, hourOfDay, minuteOfDay), hour, minute, false).show();
+        new TimePickerDialog(this, (view, hourOfDay, minuteOfDay) -> onRepeatTimeSet(timeField, view, hourOfDay, minuteOfDay), hour, minute, false).show();
         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getDecorView().getRootView().getWindowToken(), 0);
     }
 
@@ -1912,9 +1912,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
                         if (intent.getStringExtra("idtrx") == null || !StringUtils.isNumeric(intent.getStringExtra("idtrx")) || intent.getStringExtra("idtrx").equals("0") || !(msg.toLowerCase().contains("sukses") || msg.toLowerCase().contains("berhasil") || msg.toLowerCase().contains("success"))) {
                             String imgUrl = "";
                             String link = "";
-                            String linkAction = "";
-                            String linkLabel = "";
-                            String linkTarget = "2";
+                            String linkButtonText = "";
+                            String okButtonText = "";
+                            String linkOpener = "2";
                             // "gbc" is the image and "lbc" the link; "tb1" labels the link button
                             // and "tb2" relabels OK. "trgbc" picks the opener: "1" opens
                             // WebViewActivity with the link as "target", and anything else,
@@ -1927,13 +1927,13 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
                                     link = intent.getStringExtra("lbc");
                                 }
                                 if (intent.getStringExtra("tb1") != null) {
-                                    linkAction = intent.getStringExtra("tb1");
+                                    linkButtonText = intent.getStringExtra("tb1");
                                 }
                                 if (intent.getStringExtra("tb2") != null) {
-                                    linkLabel = intent.getStringExtra("tb2");
+                                    okButtonText = intent.getStringExtra("tb2");
                                 }
                                 if (intent.getStringExtra("trgbc") != null) {
-                                    linkTarget = intent.getStringExtra("trgbc");
+                                    linkOpener = intent.getStringExtra("trgbc");
                                 }
                                 final Dialog dialog = new Dialog(JadwalTrxActivity.this);
                                 // The window background is transparent, so only the layout's own
@@ -1952,41 +1952,41 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
                                 imgView.setScaleType(ImageView.ScaleType.FIT_XY);
                                 Glide.with(JadwalTrxActivity.this).load(imgUrl).into(imgView);
                                 if (!link.equals("")) {
-                                    final String cBCAction = linkTarget, cBCTarget = link;
+                                    final String imageOpener = linkOpener, imageLink = link;
                                     imgView.setOnClickListener((View v) -> {
-                                        Intent cBC;
-                                        if (cBCAction.equals("1")) {
-                                            cBC = new Intent(getApplicationContext(), WebViewActivity.class);
-                                            cBC.putExtra("target", cBCTarget);
+                                        Intent imageIntent;
+                                        if (imageOpener.equals("1")) {
+                                            imageIntent = new Intent(getApplicationContext(), WebViewActivity.class);
+                                            imageIntent.putExtra("target", imageLink);
                                         } else {
-                                            cBC = new Intent(Intent.ACTION_VIEW);
-                                            cBC.setData(Uri.parse(cBCTarget));
+                                            imageIntent = new Intent(Intent.ACTION_VIEW);
+                                            imageIntent.setData(Uri.parse(imageLink));
                                         }
-                                        startActivity(cBC);
+                                        startActivity(imageIntent);
                                     });
                                 }
                                 // The link button appears only when both a label and a link are
                                 // given; the image is clickable whenever a link is given.
-                                if (!linkAction.equals("") && !link.equals("")) {
-                                    linkButton.setText(linkAction);
+                                if (!linkButtonText.equals("") && !link.equals("")) {
+                                    linkButton.setText(linkButtonText);
                                     linkButton.setVisibility(View.VISIBLE);
-                                    final String bAction = linkTarget, bTarget = link;
+                                    final String buttonOpener = linkOpener, buttonLink = link;
                                     linkButton.setOnClickListener((View v) -> {
-                                        Intent bC;
-                                        if (bAction.equals("1")) {
-                                            bC = new Intent(getApplicationContext(), WebViewActivity.class);
-                                            bC.putExtra("target", bTarget);
+                                        Intent buttonIntent;
+                                        if (buttonOpener.equals("1")) {
+                                            buttonIntent = new Intent(getApplicationContext(), WebViewActivity.class);
+                                            buttonIntent.putExtra("target", buttonLink);
                                         } else {
-                                            bC = new Intent(Intent.ACTION_VIEW);
-                                            bC.setData(Uri.parse(bTarget));
+                                            buttonIntent = new Intent(Intent.ACTION_VIEW);
+                                            buttonIntent.setData(Uri.parse(buttonLink));
                                         }
-                                        startActivity(bC);
+                                        startActivity(buttonIntent);
                                     });
                                 } else {
                                     linkButton.setVisibility(View.GONE);
                                 }
-                                if (!linkLabel.equals(""))
-                                    okButton.setText(linkLabel);
+                                if (!okButtonText.equals(""))
+                                    okButton.setText(okButtonText);
                                 okButton.setOnClickListener((View view) -> dialog.cancel());
                                 dialog.show();
                             } else
@@ -2059,7 +2059,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
         hourlyView.setVisibility(View.GONE);
     }
 
-    private void showLogoutAlert2(AlertDialog loaderDialog, String title, String message) {
+    private void showListLogoutAlert(AlertDialog loaderDialog, String title, String message) {
         loaderDialog.dismiss();
         new AlertDialog.Builder(JadwalTrxActivity.this).setTitle(title).setMessage(message).setPositiveButton(R.string.isOk, (dialog, which) -> restartedAfterLogout(dialog, which)).show();
     }
@@ -2069,9 +2069,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
         new AlertDialog.Builder(JadwalTrxActivity.this).setTitle(R.string.isSessionExpired).setMessage(R.string.isSesi).setPositiveButton(R.string.isBeranda, (dialog, which) -> redirectToMain(dialog, which)).show();
     }
 
-    private void showStoreAlert3(AlertDialog loaderDialog, String title, String message, String tag) {
+    private void showListStoreAlert(AlertDialog loaderDialog, String title, String message, String tag) {
         loaderDialog.dismiss();
-        new AlertDialog.Builder(JadwalTrxActivity.this).setTitle(title).setMessage(message).setPositiveButton(tag, (dialog, which) -> openStore2(dialog, which)).show();
+        new AlertDialog.Builder(JadwalTrxActivity.this).setTitle(title).setMessage(message).setPositiveButton(tag, (dialog, which) -> openStoreFromList(dialog, which)).show();
     }
 
     /**
@@ -2080,8 +2080,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
      * the month day and "hari" the weekday. Delete asks for confirmation first, while activate and
      * off send at once. Each of these also stores the id in transactionId.
      */
-    private boolean onMenuItemSelected(ArrayList<HashMap<String, String>> items, int int1, MenuItem item) {
-        HashMap<String, String> schedule = items.get(int1);
+    private boolean onMenuItemSelected(ArrayList<HashMap<String, String>> items, int position, MenuItem item) {
+        HashMap<String, String> schedule = items.get(position);
         switch (item.getItemId()) {
             case (R.id.edit):
                 showEditDialog(schedule.get("iddata"), schedule.get("kodeproduk"), schedule.get("namaprovider"), schedule.get("namaproduk"), schedule.get("tujuan"), schedule.get("qty"), schedule.get("enduser"), schedule.get("descnotujuan"), schedule.get("textqty"), schedule.get("textnoenduser"), schedule.get("jenis"), schedule.get("frekuensi"), schedule.get("tanggal"), schedule.get("tgl"), schedule.get("hari"));
@@ -2122,7 +2122,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
         startActivity(intent);
     }
 
-    private void openStore2(DialogInterface dialog, int which) {
+    private void openStoreFromList(DialogInterface dialog, int which) {
         dialog.cancel();
         final String appPackageName = this.getPackageName();
         try {
@@ -2140,7 +2140,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
         dialog.cancel();
         final String appPackageName = this.getPackageName();
         try {
-            // Same fallback as openStore2: the store app first, then the web page.
+            // Same fallback as openStoreFromList: the store app first, then the web page.
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
         } catch (ActivityNotFoundException anfe) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
@@ -2189,7 +2189,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
         dialog.cancel();
         final String appPackageName = this.getPackageName();
         try {
-            // Same fallback as openStore2: the store app first, then the web page.
+            // Same fallback as openStoreFromList: the store app first, then the web page.
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
         } catch (ActivityNotFoundException anfe) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
@@ -2240,7 +2240,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
                     if (response != null && response.isNull("0001") == false && response.isNull("0101") == false && response.isNull("0102") == false && response.getString("0001").equals("04")) {
                         String title = new String(dr.decrypt(response.getString("0101"), ""));
                         String message = new String(dr.decrypt(response.getString("0102"), ""));
-                        runOnUiThread(() -> showLogoutAlert2(loaderDialog, title, message));
+                        runOnUiThread(() -> showListLogoutAlert(loaderDialog, title, message));
                     } else {
                         runOnUiThread(() -> showSessionExpired(loaderDialog));
                     }
@@ -2248,7 +2248,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleList
                     String title = new String(dr.decrypt(response.getString("0101"), ""));
                     String message = new String(dr.decrypt(response.getString("0102"), ""));
                     String button = new String(dr.decrypt(response.getString("0103"), ""));
-                    runOnUiThread(() -> showStoreAlert3(loaderDialog, title, message, button));
+                    runOnUiThread(() -> showListStoreAlert(loaderDialog, title, message, button));
                 }
             } else {
                 sessionStore.updateTable("user", userColumns(response), "1");
