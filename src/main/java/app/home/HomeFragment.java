@@ -110,9 +110,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             selectedCategory = currentData.getMenuFilter();
             for(int i=0;i<menuItems.size();i++) {
                 MenuItem2 mi = menuItems.get(i);
-                boolean q  =  ApiHelper.containsItem(mi.getCode(), "|" + selectedCategory + "|");
+                boolean found  =  ApiHelper.containsItem(mi.getCode(), "|" + selectedCategory + "|");
                 View mainLayout = mi.getView();
-                if (q) {
+                if (found) {
                     // Tiles whose filter holds the category are hidden, and all others are shown
                     // again, so a previous category's hiding does not linger.
                     mainLayout.setVisibility(LinearLayout.GONE);
@@ -137,7 +137,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         mainHandler = new Handler(Looper.getMainLooper());
 
         // One dispatcher serves all tile clicks and pending actions. It receives the MemberInfo
-        // instance current at this moment. applyReportState later assigns a different instance to
+        // instance current at this moment. applyMemberInfo later assigns a different instance to
         // the field, and that instance is not passed to the dispatcher.
         MenuDispatcher menuDispatcher = new MenuDispatcher(getActivity(), currentData);
         menuItems = new ArrayList<>();
@@ -271,7 +271,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         // homeViewModel is assigned in onCreate, so onCreate must have run before this line.
         this.homeViewModel.getMemberInfo().observe(this.getViewLifecycleOwner(), v ->
-                applyReportState(v));
+                applyMemberInfo(v));
 
         // A non-empty pending action is opened as if its tile had been tapped. See dispatchTrack.
         this.sessionViewModel.getMenuCode()
@@ -281,23 +281,23 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         this.sessionViewModel.getSlideEnabled()
                 .observe(this.getViewLifecycleOwner(), v ->
-                        onVisibilityChanged(v));
+                        onSlideEnabledChanged(v));
     }
 
     /**
      * Infos with an empty id are ignored entirely. Visibility is recomputed only when the category
      * changed and tiles exist, but the info and category are stored whenever the id is non-empty.
      */
-    private void applyReportState(MemberInfo memberInfo) {
+    private void applyMemberInfo(MemberInfo memberInfo) {
         if (!memberInfo.getMemberId().isEmpty()) {
             if (!this.currentData.getMenuFilter().equals(memberInfo.getMenuFilter()) && !menuItems.isEmpty()) {
 
                 for (int i = 0; i < menuItems.size(); i++) {
                     MenuItem2 mi = menuItems.get(i);
-                    boolean q = ApiHelper.containsItem(mi.getCode(), "|" + memberInfo.getMenuFilter() + "|");
+                    boolean found = ApiHelper.containsItem(mi.getCode(), "|" + memberInfo.getMenuFilter() + "|");
                     View mainLayout = mi.getView();
 
-                    if (q) {
+                    if (found) {
                         mainLayout.setVisibility(LinearLayout.GONE);
                     } else {
                         mainLayout.setVisibility(LinearLayout.VISIBLE);
@@ -326,8 +326,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * events while the timer is pending do not restart it. Active cancels any pending timer and
      * clears delayHandler so the next inactive event schedules a fresh one.
      */
-    private void onVisibilityChanged(Boolean isActive) {
-        if (isActive) {
+    private void onSlideEnabledChanged(Boolean enabled) {
+        if (enabled) {
 
             this.visible = true;
             if (this.delayHandler != null) {
@@ -340,12 +340,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 this.delayHandler = new Handler(Looper.getMainLooper());
 
                 this.delayHandler.postDelayed(() -> {
-                    markSessionActive();
+                    resumeAutoSlide();
                 }, 3000);
             }
         }
     }
-    private void markSessionActive() {
+    private void resumeAutoSlide() {
 
         this.sessionViewModel.setSlideEnabled(true);
     }

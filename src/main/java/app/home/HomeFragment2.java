@@ -248,7 +248,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         menuItems.add(new MenuItem2("288190","", binding.menu288190));
         // Registered after tracker and menuItems exist, since both callbacks use them.
         homeViewModel.getMenuCode().observe(this.getViewLifecycleOwner(), serverCode -> showServerMessage(serverCode));
-        homeViewModel.getSlideEnabled().observe(this.getViewLifecycleOwner(), banyak -> setAutoSlideEnabled(banyak));
+        homeViewModel.getSlideEnabled().observe(this.getViewLifecycleOwner(), enabled -> setAutoSlideEnabled(enabled));
 
     }
 
@@ -300,15 +300,15 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         autoSlideEnabled=true;
 
         if(!memberInfo.getRunningText().isEmpty()) {
-            String goodMessage=memberInfo.getRunningText();
+            String runningText=memberInfo.getRunningText();
             // Same placeholder substitution as updateMemberInfo, rebuilt from the stored
             // memberInfo.
-            goodMessage=goodMessage.replace("[idmember]", memberInfo.getMemberId());
-            goodMessage=goodMessage.replace("[saldo]", memberInfo.getBalance());
-            goodMessage=goodMessage.replace("[komisi]", memberInfo.getCommission());
-            goodMessage=goodMessage.replace("[nama]", memberInfo.getName());
-            goodMessage=goodMessage.replace("[poin]", memberInfo.getPoints());
-            promoText.setText(goodMessage);
+            runningText=runningText.replace("[idmember]", memberInfo.getMemberId());
+            runningText=runningText.replace("[saldo]", memberInfo.getBalance());
+            runningText=runningText.replace("[komisi]", memberInfo.getCommission());
+            runningText=runningText.replace("[nama]", memberInfo.getName());
+            runningText=runningText.replace("[poin]", memberInfo.getPoints());
+            promoText.setText(runningText);
             promoText.setSelected(true);
             if(!memberInfo.getMenuFilter().isEmpty()) {
                 visibilityFilter=memberInfo.getMenuFilter();
@@ -381,7 +381,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         handler.postDelayed(() -> this.advanceBanner(pager, adapterBanner, delay), delay);
     }
     private void loadBanners(final String jenis, final ViewPager pager, final LinearLayout linearLayout, final int delay, final int height) {
-        new TaskRunner().execute(new MemberRequest(jenis), result -> this.handleBannerOnUi(pager, height, linearLayout, delay, result));
+        new TaskRunner().execute(new BannerRequest(jenis), result -> this.handleBannerOnUi(pager, height, linearLayout, delay, result));
 
     }
     private void handleBannerOnUi(final ViewPager pager, int height, final LinearLayout layout, int delay, final JSONObject responseObj){
@@ -484,14 +484,14 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
             if(!newInfo.getRunningText().isEmpty()) {
                 // String.replace swaps every occurrence, so "[nama] / [nama]" shows the name
                 // twice. Placeholders not listed here stay as typed.
-                String goodMessage=newInfo.getRunningText();
-                goodMessage=goodMessage.replace("[idmember]", newInfo.getMemberId());
-                goodMessage=goodMessage.replace("[saldo]", newInfo.getBalance());
-                goodMessage=goodMessage.replace("[komisi]", newInfo.getCommission());
-                goodMessage=goodMessage.replace("[poin]", newInfo.getPoints());
-                goodMessage=goodMessage.replace("[nama]", newInfo.getName());
+                String runningText=newInfo.getRunningText();
+                runningText=runningText.replace("[idmember]", newInfo.getMemberId());
+                runningText=runningText.replace("[saldo]", newInfo.getBalance());
+                runningText=runningText.replace("[komisi]", newInfo.getCommission());
+                runningText=runningText.replace("[poin]", newInfo.getPoints());
+                runningText=runningText.replace("[nama]", newInfo.getName());
 
-                promoText.setText(goodMessage);
+                promoText.setText(runningText);
                 promoText.setSelected(true);
                 if(!newInfo.getMenuFilter().isEmpty()) {
                     visibilityFilter=newInfo.getMenuFilter();
@@ -729,9 +729,9 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
     private void reportMenu258528(View view) {
         tracker.openMenuAction("258528");
     }
-    class MemberRequest implements Callable<JSONObject> {
+    class BannerRequest implements Callable<JSONObject> {
         private String itemCode;
-        public MemberRequest(String code) {
+        public BannerRequest(String code) {
             this.itemCode=code;
         }
         @Override
@@ -746,8 +746,8 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
             int lac=0,cid=0;
             // GSM cell data is only read when both permissions are granted
             if (fineGranted == PackageManager.PERMISSION_GRANTED) {
-                int permissionStorage = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE);
-                if (permissionStorage == PackageManager.PERMISSION_GRANTED) {
+                int phoneStatePermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE);
+                if (phoneStatePermission == PackageManager.PERMISSION_GRANTED) {
                     TelephonyManager telephonyManager = (TelephonyManager)getActivity().getSystemService(Context.TELEPHONY_SERVICE);
                     int phoneType = telephonyManager.getPhoneType();
                     switch(phoneType) {
@@ -757,11 +757,11 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 
                             String networkOperator = telephonyManager.getNetworkOperator();
                             if (!(networkOperator == null || networkOperator.isEmpty() )) {
-                                GsmCellLocation location_calibrated = (GsmCellLocation)telephonyManager.getCellLocation();
-                                if (location_calibrated != null) {
-                                    cid = location_calibrated.getCid();
+                                GsmCellLocation cellLocation = (GsmCellLocation)telephonyManager.getCellLocation();
+                                if (cellLocation != null) {
+                                    cid = cellLocation.getCid();
                                     // Keeps only the low 16 bits, e.g. a lac of -1 becomes 65535.
-                                    lac = location_calibrated.getLac() & 0xFFFF;
+                                    lac = cellLocation.getLac() & 0xFFFF;
                                     // The first three characters go to mcc and the rest to mnc,
                                     // e.g. "51010" gives "510" and "10". A shorter string leaves
                                     // both empty while cid and lac are still sent.

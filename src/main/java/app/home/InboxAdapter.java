@@ -107,8 +107,8 @@ public class InboxAdapter extends BaseAdapter {
             if(item.get("status").equals("20") || item.get("status").equals("21") ){
                 status.setText(R.string.isStatusSukses);
                 status.setTextColor(ContextCompat.getColor(activity, R.color.greenbright));
-                int color = isOddRow(position) ? R.drawable.item_whitesmoke_default : R.drawable.item_white_default;
-                mainLayout.setBackgroundResource(color);
+                int background = isOddRow(position) ? R.drawable.item_whitesmoke_default : R.drawable.item_white_default;
+                mainLayout.setBackgroundResource(background);
             }else{
                 status.setText(R.string.isStatusGagal);
                 status.setTextColor(ContextCompat.getColor(activity, R.color.redbright));

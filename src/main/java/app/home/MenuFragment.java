@@ -115,8 +115,8 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
    * stored either way.
    */
   private void applyFilter(MemberInfo filter) {
-    String tagFilter = filter.getMemberId();
-    if (tagFilter.isEmpty()) {
+    String memberId = filter.getMemberId();
+    if (memberId.isEmpty()) {
       //nothing to do
     } else {
       if (!currentFilter.getMenuFilter().equals(filter.getMenuFilter())) {
@@ -125,11 +125,11 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
             MenuItem2 item = menuItems.get(i);
             // The tag is passed wrapped in pipes, "|" + tag + "|". A true result hides the tile
             // and false shows it, so tiles hidden by an earlier filter come back.
-            boolean haveContainTag = ApiHelper.containsItem(
+            boolean found = ApiHelper.containsItem(
                 item.getCode(), "|" + filter.getMenuFilter() + "|");
 
             View view = item.getView();
-            if (haveContainTag) {
+            if (found) {
               view.setVisibility(View.GONE);
             } else {
               view.setVisibility(View.VISIBLE);
@@ -155,18 +155,18 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     }
   }
 
-  private void dismissPrompt() {
+  private void resumeAutoSlide() {
     actionViewModel.setSlideEnabled(true);
   }
 
 
   /**
-   * true cancels any pending dismissal and drops the handler. false schedules dismissPrompt once,
-   * 3000 ms later. Repeated false values while a dismissal is pending do not restart the timer,
+   * true cancels any pending resume and drops the handler. false schedules resumeAutoSlide once,
+   * 3000 ms later. Repeated false values while a resume is pending do not restart the timer,
    * because delayHandler is then non-null.
    */
-  private void onLoadingChanged(Boolean b) {
-    if (b) {
+  private void onSlideEnabledChanged(Boolean enabled) {
+    if (enabled) {
       resumed = true;
       if (null != delayHandler) {
         delayHandler.removeCallbacksAndMessages(null);
@@ -176,8 +176,8 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
       resumed = false;
       if (null == delayHandler) {
         delayHandler = new Handler(Looper.getMainLooper());
-        //close the prompt after a delay
-        delayHandler.postDelayed(() -> dismissPrompt(), 3000);
+        // sliding is paused; switch it back on after three seconds
+        delayHandler.postDelayed(() -> resumeAutoSlide(), 3000);
       }
     }
   }
@@ -217,10 +217,10 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
       activeTag = currentFilter.getMenuFilter();
       for (int i = 0; i < menuItems.size(); i++) {
         MenuItem2 item = menuItems.get(i);
-        boolean haveContainTag = ApiHelper.containsItem(
+        boolean found = ApiHelper.containsItem(
             item.getCode(), "|" + activeTag + "|");
         View view = item.getView();
-        if (haveContainTag) {
+        if (found) {
           view.setVisibility(View.GONE);
         } else {
           view.setVisibility(View.VISIBLE);
@@ -357,8 +357,8 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     actionViewModel.getMenuCode().observe(getViewLifecycleOwner(), action -> {
       handleAction(md, action);
     });
-    actionViewModel.getSlideEnabled().observe(getViewLifecycleOwner(), prompt -> {
-      onLoadingChanged(prompt);
+    actionViewModel.getSlideEnabled().observe(getViewLifecycleOwner(), enabled -> {
+      onSlideEnabledChanged(enabled);
     });
   }
 

@@ -122,8 +122,8 @@ public class TransactionAdapter extends BaseAdapter {
             c=R.color.greenbright;
             // Status "20" alternates its background by row parity. Objects.equals below tolerates
             // a missing "piutang" key.
-            int color = isOddRow(position) ? R.drawable.item_whitesmoke_default : R.drawable.item_white_default;
-            mainLayout.setBackgroundResource(color);
+            int background = isOddRow(position) ? R.drawable.item_whitesmoke_default : R.drawable.item_white_default;
+            mainLayout.setBackgroundResource(background);
 
             if (Objects.equals(item.get("piutang"), "1")) {
                 txtpiutang.setText("(" + activity.getString(R.string.isPiutang) + ")");
